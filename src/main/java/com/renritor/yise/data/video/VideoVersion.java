@@ -1,0 +1,27 @@
+package com.renritor.yise.data.video;
+
+import java.io.Serializable;
+
+/**
+ * Holds the two strings pt_sd and pt_hd. Either one is null if it is never set.
+ */
+public class VideoVersion implements Serializable {
+    private String pt_sd;
+    private String pt_hd;
+
+    public String getPt_sd() {
+        return pt_sd;
+    }
+
+    public void setPt_sd(String pt_sd) {
+        this.pt_sd = pt_sd;
+    }
+
+    public String getPt_hd() {
+        return pt_hd;
+    }
+
+    public void setPt_hd(String pt_hd) {
+        this.pt_hd = pt_hd;
+    }
+}
