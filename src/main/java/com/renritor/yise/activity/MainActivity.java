@@ -23,6 +23,7 @@ import com.renritor.yise.sns.TencentWrapper;
 import com.renritor.yise.sns.WeiboWrapper;
 import com.renritor.yise.utils.QLog;
 import com.renritor.yise.utils.WidgetUtils;
+import com.renritor.yise.view.TabView;
 import com.umeng.update.UmengUpdateAgent;
 
 import de.greenrobot.event.EventBus;
@@ -69,6 +70,12 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void setListener() {
+        ((TabView) findViewById(R.id.tab_view)).setTabOnclickListener(new TabView.OnTabClickListener() {
+            @Override
+            public void onTabClick(View v) {
+                setCheckedItem(v.getId());
+            }
+        });
     }
 
     @Override

@@ -17,6 +17,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.renritor.yise.R;
+import com.renritor.yise.activity.mine.AboutUsActivity;
+import com.renritor.yise.activity.mine.FeedBackActivity;
 import com.renritor.yise.base.BaseActivity;
 import com.renritor.yise.data.Account;
 import com.zhy.autolayout.AutoRelativeLayout;

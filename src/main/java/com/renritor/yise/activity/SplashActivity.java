@@ -13,6 +13,7 @@ import com.renritor.yise.utils.ChannelUtil;
 import com.renritor.yise.utils.PreferencesUtils;
 import com.renritor.yise.utils.QLog;
 import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Fades in the splash image, then opens MainActivity.
@@ -32,7 +33,7 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void processLogic() {
 		// The analytics channel is set before the animation so it is in place for this session.
-		AnalyticsConfig.setChannel(ChannelUtil.getChannel(getApplicationContext()));
+		MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(getApplicationContext(), AnalyticsConfig.getAppkey(this), ChannelUtil.getChannel(getApplicationContext())));
 		start();
 	}
 

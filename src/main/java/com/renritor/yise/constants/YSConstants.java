@@ -118,7 +118,7 @@ public class YSConstants {
 
 
 	public static String getHost() {
-		NEWHOST = "http://www.videoapp.example/";
+		NEWHOST = System.getProperty("yise.host", "http://www.videoapp.example/");
 		return NEWHOST;
 	}
 

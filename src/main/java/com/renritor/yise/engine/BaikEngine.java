@@ -129,6 +129,7 @@ public class BaikEngine {
             public void onError(QError error) {
                 WidgetUtils.showTextToast(R.string.network_error);
                 bundle.putBoolean("success", false);
+                bundle.putString("errno", String.valueOf(error.getErrorCode()));
                 EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
             }
         }, params);
@@ -167,6 +168,7 @@ public class BaikEngine {
             public void onError(QError error) {
                 WidgetUtils.showTextToast(R.string.network_error);
                 bundle.putBoolean("success", false);
+                bundle.putString("errno", String.valueOf(error.getErrorCode()));
                 EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
             }
         }, params);
@@ -203,6 +205,7 @@ public class BaikEngine {
             public void onError(QError error) {
                 WidgetUtils.showTextToast(R.string.network_error);
                 bundle.putBoolean("success", false);
+                bundle.putString("errno", String.valueOf(error.getErrorCode()));
                 EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
             }
         }, params);
@@ -231,6 +234,7 @@ public class BaikEngine {
                 super.onError(error);
                 WidgetUtils.showTextToast(R.string.network_error);
                 bundle.putBoolean("success", false);
+                bundle.putString("errno", String.valueOf(error.getErrorCode()));
                 EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
             }
         }, params);
@@ -258,6 +262,7 @@ public class BaikEngine {
                 super.onError(error);
                 WidgetUtils.showTextToast(R.string.network_error);
                 bundle.putBoolean("success", false);
+                bundle.putString("errno", String.valueOf(error.getErrorCode()));
                 EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
             }
         }, params);

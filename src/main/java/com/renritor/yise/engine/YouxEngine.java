@@ -121,6 +121,7 @@ public class YouxEngine {
 						// waiting on this request still receives an answer.
 						WidgetUtils.showTextToast(R.string.network_error);
 						bundle.putBoolean("success", false);
+						bundle.putString("errno", String.valueOf(error.getErrorCode()));
 						EventBus.getDefault().post(
 								new EventMessage(requestCode,
 										YouxEngine.TAG, bundle));
@@ -202,6 +203,7 @@ public class YouxEngine {
 					public void onError(QError error) {
 						WidgetUtils.showTextToast(R.string.network_error);
 						bundle.putBoolean("success", false);
+						bundle.putString("errno", String.valueOf(error.getErrorCode()));
 						EventBus.getDefault().post(
 								new EventMessage(requestCode,
 										YouxEngine.TAG, bundle));
@@ -308,6 +310,7 @@ public class YouxEngine {
 					public void onError(QError error) {
 						WidgetUtils.showTextToast(R.string.network_error);
 						bundle.putBoolean("success", false);
+						bundle.putString("errno", String.valueOf(error.getErrorCode()));
 						EventBus.getDefault().post(
 								new EventMessage(requestCode,
 										YouxEngine.TAG, bundle));
@@ -361,6 +364,7 @@ public class YouxEngine {
 					public void onError(QError error) {
 						WidgetUtils.showTextToast(R.string.network_error);
 						bundle.putBoolean("success", false);
+						bundle.putString("errno", String.valueOf(error.getErrorCode()));
 						EventBus.getDefault().post(
 								new EventMessage(requestCode,
 										YouxEngine.TAG, bundle));
@@ -407,6 +411,7 @@ public class YouxEngine {
 					public void onError(QError error) {
 						WidgetUtils.showTextToast(R.string.network_error);
 						bundle.putBoolean("success", false);
+						bundle.putString("errno", String.valueOf(error.getErrorCode()));
 						EventBus.getDefault().post(
 								new EventMessage(requestCode,
 										YouxEngine.TAG, bundle));
@@ -460,6 +465,7 @@ public class YouxEngine {
 					public void onError(QError error) {
 						WidgetUtils.showTextToast(R.string.network_error);
 						bundle.putBoolean("success", false);
+						bundle.putString("errno", String.valueOf(error.getErrorCode()));
 						EventBus.getDefault().post(
 								new EventMessage(requestCode,
 										YouxEngine.TAG, bundle));
@@ -505,6 +511,7 @@ public class YouxEngine {
 					public void onError(QError error) {
 						WidgetUtils.showTextToast(R.string.network_error);
 						bundle.putBoolean("success", false);
+						bundle.putString("errno", String.valueOf(error.getErrorCode()));
 						EventBus.getDefault().post(
 								new EventMessage(requestCode,
 										YouxEngine.TAG, bundle));
@@ -553,6 +560,8 @@ public class YouxEngine {
 								// event is posted.
 								bundle.putSerializable("conentInfo",
 										(Serializable) conentInfo);
+							} else {
+								bundle.putString("errno", String.valueOf(response.optInt("errno")));
 							}
 							parseData(mContext, jb1, requestCode, bundle);
 						} catch (Exception e) {
@@ -564,6 +573,7 @@ public class YouxEngine {
 					public void onError(QError error) {
 						WidgetUtils.showTextToast(R.string.network_error);
 						bundle.putBoolean("success", false);
+						bundle.putString("errno", String.valueOf(error.getErrorCode()));
 						EventBus.getDefault().post(
 								new EventMessage(requestCode,
 										YouxEngine.TAG, bundle));

@@ -17,8 +17,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.renritor.yise.R;
-import com.renritor.yise.activity.LoginActivity;
-import com.renritor.yise.activity.PersonInfoActivity;
+import com.renritor.yise.activity.mine.LoginActivity;
+import com.renritor.yise.activity.mine.PersonInfoActivity;
 import com.renritor.yise.activity.SettingActivity;
 import com.renritor.yise.adapter.MyPageAdapter;
 import com.renritor.yise.base.BaseFragment;

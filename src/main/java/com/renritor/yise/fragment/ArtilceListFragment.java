@@ -1,0 +1,188 @@
+package com.renritor.yise.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.cpoopc.scrollablelayoutlib.ScrollableHelper;
+import com.renritor.yise.R;
+import com.renritor.yise.activity.ArticleDetailActivity1;
+import com.renritor.yise.activity.yise.VideoDetailActivity;
+import com.renritor.yise.adapter.CollectYouxAdapter;
+import com.renritor.yise.base.ScrollAbleFragment;
+import com.renritor.yise.constants.EventConstants;
+import com.renritor.yise.constants.YSConstants;
+import com.renritor.yise.data.Account;
+import com.renritor.yise.data.ArticleData;
+import com.renritor.yise.data.EventMessage;
+import com.renritor.yise.engine.YouxEngine;
+
+import de.greenrobot.event.EventBus;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
+
+import java.util.ArrayList;
+
+/**
+ * 用户收藏的文章列表
+ */
+public class ArtilceListFragment extends ScrollAbleFragment implements ScrollableHelper.ScrollableContainer {
+
+	private ListView lvMyArticles;
+	private View emptyView;
+	private LoadMoreListViewContainer loadMoreListViewContainer;
+	private CollectYouxAdapter adapter;
+	private int pageNum = 20;
+	private int page = 1;
+	private boolean isLastPage = false;
+
+	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if ("user_login".equals(intent.getAction()) && Account.get().isLogined()) {
+				page = 1;
+				initData();
+			}
+		}
+	};
+
+	/**
+	 * 获取一个本页面实例
+	 */
+	public static ArtilceListFragment newInstance() {
+		return new ArtilceListFragment();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View inflate = inflater.inflate(R.layout.fragment_artlist, null);
+		lvMyArticles = (ListView) inflate.findViewById(R.id.lv_my_articles);
+		emptyView = inflate.findViewById(R.id.empty_view);
+		loadMoreListViewContainer = (LoadMoreListViewContainer) inflate.findViewById(R.id.load_more_list_view_container);
+		loadMoreListViewContainer.useDefaultHeader();
+
+		adapter = new CollectYouxAdapter(getActivity(), "fragment_artlist");
+		lvMyArticles.setAdapter(adapter);
+		lvMyArticles.setEmptyView(emptyView);
+
+		// 注册放在有控件的这段时间里，回来的数据总有控件可填
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("user_login");
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver, filter);
+
+		if (Account.get().isLogined()) {
+			page = 1;
+			initData();
+		}
+		setListener();
+		return inflate;
+	}
+
+	private void setListener() {
+		loadMoreListViewContainer.setLoadMoreHandler(new LoadMoreHandler() {
+			@Override
+			public void onLoadMore(LoadMoreContainer loadMoreContainer) {
+				if (isLastPage) {
+					lvMyArticles.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							if (loadMoreListViewContainer != null) {
+								loadMoreListViewContainer.loadMoreFinish(false, false);
+							}
+						}
+					}, 500);
+				} else {
+					page++;
+					initData();
+				}
+			}
+		});
+
+		lvMyArticles.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				ArticleData item = (ArticleData) parent.getAdapter().getItem(position);
+				// 内容类型 "2" 是视频，其余按文章打开
+				if ("2".equals(item.getCont_type())) {
+					Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
+					intent.putExtra("a_id", item.getId());
+					startActivity(intent);
+				} else {
+					ArticleDetailActivity1.startActivity(getActivity(), item.getId());
+				}
+			}
+		});
+	}
+
+	private void initData() {
+		// 重新从第一页加载时，之前到底的标记作废
+		if (page == 1) {
+			isLastPage = false;
+		}
+		YouxEngine.getInstance().getArticleList(getActivity(), EventConstants.GET_COLLECT_ARTICLE_LIST,
+				YSConstants.GET_USER_COLLECTION_ARTICLE, page, pageNum);
+	}
+
+	public void onEventMainThread(EventMessage event) {
+		int requestCode = event.getRequestCode();
+		if (requestCode == EventConstants.GET_COLLECT_ARTICLE_LIST && event.getType().equals(YouxEngine.TAG)) {
+			boolean success = event.getBundle().getBoolean("success");
+			if (success) {
+				loadMoreListViewContainer.loadMoreFinish(false, true);
+				ArrayList<ArticleData> articles = (ArrayList<ArticleData>) event.getBundle().getSerializable("youxuanList");
+				if (page == 1) {
+					adapter.resetData(articles);
+				} else {
+					adapter.addData(articles);
+				}
+			} else if ("2001".equals(event.getBundle().getString("errno"))) {
+				// 2001：没有（更多）数据。第一页就没有时清空列表，显示空页面
+				isLastPage = true;
+				if (page == 1) {
+					adapter.resetData(new ArrayList<ArticleData>());
+				}
+				loadMoreListViewContainer.loadMoreFinish(page == 1, false);
+			} else {
+				// 其他失败：这一页没拿到，下次上拉还请求这一页
+				if (page > 1) {
+					page--;
+				}
+				loadMoreListViewContainer.loadMoreFinish(false, true);
+			}
+		} else if (requestCode == EventConstants.FRESHCOLLECTArt && event.getType().equals(ArticleDetailActivity1.class.getName())) {
+			// 文章或视频被收藏后重新加载第一页
+			page = 1;
+			initData();
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
+		lvMyArticles = null;
+		emptyView = null;
+		loadMoreListViewContainer = null;
+	}
+
+	@Override
+	public View getScrollableView() {
+		return lvMyArticles;
+	}
+}
