@@ -536,7 +536,7 @@ public class YouxEngine {
 					@Override
 					public void onSucceed(JSONObject response) {
 						// Stays null when errno is nonzero, so parseData then fails inside its try
-						// and posts success=false without an "errno" key.
+						// and posts success=false with the errno put in the else branch below.
 						com.alibaba.fastjson.JSONObject jb1 = null;
 						try {
 							// optInt returns 0 when errno is missing or not numeric, so such a
