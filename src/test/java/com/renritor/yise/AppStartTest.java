@@ -33,8 +33,10 @@ public class AppStartTest extends ServerTestCase {
 		final View indicator = main.findViewById(R.id.indicator);
 		waitFor(() -> texts(indicator).size() >= 3);
 		List<String> titles = texts(indicator);
-		System.out.println("First screen, tabs: " + titles);
 		assertEquals("推荐", titles.get(0));
+		final View pager = main.findViewById(R.id.pager);
+		waitFor(() -> texts(pager).size() > 3);
+		System.out.println("First screen, tabs: " + titles + "\nFirst rows: " + texts(pager).subList(0, 8));
 
 		main.findViewById(R.id.ll_baik).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,85 @@
+package com.renritor.yise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.renritor.yise.app.YApplication;
+import com.renritor.yise.constants.YSConstants;
+import com.renritor.yise.data.Account;
+import com.renritor.yise.data.ArticleData;
+import com.renritor.yise.data.CommentsData;
+import com.renritor.yise.data.EventMessage;
+import com.renritor.yise.data.TabInfo;
+import com.renritor.yise.engine.BaikEngine;
+import com.renritor.yise.engine.YouxEngine;
+import com.renritor.yise.network.Networking;
+import com.renritor.yise.network.SimpleResponseListener;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** The backend replacement through the engines and Account, as the screens call them. */
+public class BackendThroughEnginesTest extends ServerTestCase {
+
+	private final Context context = YApplication.getApp();
+
+	@Test
+	public void mobileLoginStoresUserSignAndTheNextRequestCarriesIt() throws Exception {
+		login("13900000000", "654321");
+		assertFalse(Account.get().getUser_sign().isEmpty());
+		Events events = new Events();
+		YouxEngine.getInstance().getCollectionGoodsList(context, 1022, YSConstants.GET_USER_COLLECTION_GOODS, 1, 20);
+		assertNotEquals("1001", events.await(1022).getBundle().getString("errno"));
+	}
+
+	@Test
+	public void tabListArrivesAsTheEventItsScreenWaitsFor() throws Exception {
+		Events events = new Events();
+		YouxEngine.getInstance().getTabInfoList(YSConstants.GETTABINFOLIST);
+		List<TabInfo> tabs = (List<TabInfo>) events.await(415).getBundle().getSerializable("tabInfo");
+		assertEquals("推荐", tabs.get(0).getWord());
+	}
+
+	@Test
+	public void postedCommentIsListedNextTime() throws Exception {
+		login("13800000000", "123456");
+		Events posted = new Events();
+		BaikEngine.getInstance().commentArticle(context, 1019, YSConstants.COMMENTARTICLE, "201", "0", "引擎测试评论");
+		assertTrue(posted.await(1019).getBundle().getBoolean("success"));
+		Events listed = new Events();
+		BaikEngine.getInstance().getArticleComment(context, 1011, YSConstants.GETARTICLECOMMENT, "201", 1, 40);
+		List<CommentsData> comments = (List<CommentsData>) listed.await(1011).getBundle().getSerializable("articlelist");
+		assertTrue(comments.stream().anyMatch(c -> c.getWord().equals("引擎测试评论")));
+	}
+
+	@Test
+	public void collectedArticleShowsInTheUsersCollection() throws Exception {
+		login("13800000000", "123456");
+		final boolean[] done = {false};
+		Networking.get().makeRequst(0, YSConstants.COLLECTARTICLE + "?a_id=202", new SimpleResponseListener() {
+			@Override
+			public void onSucceed(org.json.JSONObject response) {
+				done[0] = true;
+			}
+		}, null);
+		waitFor(() -> done[0]);
+		Events events = new Events();
+		YouxEngine.getInstance().getArticleList(context, 1021, YSConstants.GET_USER_COLLECTION_ARTICLE, 1, 20);
+		List<ArticleData> list = (List<ArticleData>) events.await(1021).getBundle().getSerializable("youxuanList");
+		assertTrue(list.stream().anyMatch(a -> a.getId().equals("202")));
+	}
+
+	@Test
+	public void listPastTheEndAnswers2001() throws Exception {
+		Events events = new Events();
+		YouxEngine.getInstance().getShopList(context, 1004, YSConstants.GETSHOPLIST, "1", 2, 20);
+		EventMessage message = events.await(1004);
+		assertFalse(message.getBundle().getBoolean("success"));
+		assertEquals("2001", message.getBundle().getString("errno"));
+	}
+}
