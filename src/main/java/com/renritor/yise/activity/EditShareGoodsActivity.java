@@ -341,9 +341,9 @@ public class EditShareGoodsActivity extends BaseActivity {
 
 		if (bitmap != null) {
 			// Post text is the item name, the "from" string and the goods link built from g_id.
-			weibo.shareContentWithImage(this, (shareData.getName() + getString(R.string.share_content_from) + YSConstants.SHARE_ARTICLE + "?g_id=" + shareData.getId()), imgFilePath, "EditShareGoodsActivity");
+			weibo.shareContentWithImage(this, (shareData.getName() + getString(R.string.share_content_from) + YSConstants.SHARE_GOODS + "?g_id=" + shareData.getId()), imgFilePath, "EditShareGoodsActivity");
 		} else {
-			weibo.shareContentWithImage(this, (shareData.getName() + getString(R.string.share_content_from) + YSConstants.SHARE_ARTICLE + "?g_id=" + shareData.getId()), null, "EditShareGoodsActivity");
+			weibo.shareContentWithImage(this, (shareData.getName() + getString(R.string.share_content_from) + YSConstants.SHARE_GOODS + "?g_id=" + shareData.getId()), null, "EditShareGoodsActivity");
 
 		}
 
