@@ -244,6 +244,8 @@ public class SignOrRetrievePasswordActivity extends BaseNormalActivity implement
                 // errno 1114 gets its own message. Any other nonzero errno shows the general
                 // failure text.
                 if (response.optInt("errno")==0){
+                    // Type 1 has no mobileNumber extra: the dialog's broadcast carries the number just registered.
+                    mobileNumber = etMobileNumber.getText().toString().trim();
                     dialog(getString(R.string.sign_ok),getString(R.string.sign_happy));
                 }else if (response.optInt("errno")==1114){
                     // Skips the dialog when the activity is already closing, for example after the
