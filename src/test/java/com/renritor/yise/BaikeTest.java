@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class BaikeTest extends ServerTestCase {
@@ -52,7 +53,7 @@ public class BaikeTest extends ServerTestCase {
 		final View baik = main.findViewById(R.id.lv_baik);
 		waitFor(() -> withText(baik, "T恤") != null);
 		List<String> shown = texts(baik);
-		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("上装", "T恤", "衬衫", "风衣", "下装")));
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("上装", "T恤", "衬衫", "风衣", "下装")));
 
 		((View) withText(baik, "T恤").getParent()).performClick();
 		Intent scend = next(main, GoodsListActivity.class);
@@ -60,7 +61,7 @@ public class BaikeTest extends ServerTestCase {
 		GoodsListActivity goods = Robolectric.buildActivity(GoodsListActivity.class, scend).setup().get();
 		final ListView list = ((PullToRefreshListView) goods.findViewById(R.id.lv_goods)).getRefreshableView();
 		waitFor(() -> withText(list, "条纹短袖T恤") != null);
-		assertTrue(texts(list).containsAll(java.util.Arrays.asList("H&M", "条纹短袖T恤", "￥79", "COS", "薄荷绿针织衫")));
+		assertTrue(texts(list).containsAll(Arrays.asList("H&M", "条纹短袖T恤", "￥79", "COS", "薄荷绿针织衫")));
 
 		goods.findViewById(R.id.im_topbaike).performClick();
 		KnowBaikActivity baike = Robolectric.buildActivity(KnowBaikActivity.class, next(goods, KnowBaikActivity.class)).setup().get();

@@ -1,0 +1,54 @@
+package com.renritor.yise;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renritor.yise.activity.GoodsDetailActivity;
+import com.renritor.yise.activity.MainActivity;
+import com.renritor.yise.activity.select.GoodsListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class GoodsDetailTest extends ServerTestCase {
+
+	/** Goods 6 from its "same goods" list: collecting lists it under Mine, un-collecting drops it there only. */
+	@Test
+	public void collectShowsUnderMineAndUncollectRemovesIt() throws Exception {
+		login("13900000000", "654321");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.ll_personal).performClick();
+		shadowOf(getMainLooper()).idle();
+		final View mine = main.findViewById(R.id.lv_my_goods);
+
+		Intent same = new Intent(main, GoodsListActivity.class).putExtra("id", "22").putExtra("flag", "same");
+		GoodsListActivity goods = Robolectric.buildActivity(GoodsListActivity.class, same).setup().get();
+		final ListView list = ((PullToRefreshListView) goods.findViewById(R.id.lv_goods)).getRefreshableView();
+		waitFor(() -> BaikeTest.withText(list, "百褶半身裙") != null);
+		View row = (View) BaikeTest.withText(list, "百褶半身裙").getParent().getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		Intent open = BaikeTest.next(goods, GoodsDetailActivity.class);
+		final GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, open).setup().get();
+		waitFor(() -> "百褶半身裙".equals(((TextView) detail.findViewById(R.id.goods_tv_title)).getText().toString()));
+		assertEquals("1/2", ((TextView) detail.findViewById(R.id.tv_num)).getText().toString());
+		assertNull(BaikeTest.withText(mine, "百褶半身裙"));
+
+		Events reloaded = new Events();
+		detail.findViewById(R.id.im_good_cellect).performClick();
+		waitFor(() -> BaikeTest.withText(mine, "百褶半身裙") != null);
+		reloaded.await(1005);
+
+		detail.findViewById(R.id.im_good_cellect).performClick();
+		waitFor(() -> BaikeTest.withText(mine, "百褶半身裙") == null);
+		assertNotNull(BaikeTest.withText(list, "百褶半身裙"));
+	}
+}
