@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,7 @@ import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import java.util.ArrayList;
 
 /**
- * 用户收藏的文章列表
+ * 用户收藏的文章列表（与 GoodsListFragment 同样的做法）
  */
 public class ArtilceListFragment extends ScrollAbleFragment implements ScrollableHelper.ScrollableContainer {
 
@@ -64,6 +65,17 @@ public class ArtilceListFragment extends ScrollAbleFragment implements Scrollabl
 	}
 
 	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("user_login");
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver, filter);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View inflate = inflater.inflate(R.layout.fragment_artlist, null);
 		lvMyArticles = (ListView) inflate.findViewById(R.id.lv_my_articles);
@@ -75,16 +87,7 @@ public class ArtilceListFragment extends ScrollAbleFragment implements Scrollabl
 		lvMyArticles.setAdapter(adapter);
 		lvMyArticles.setEmptyView(emptyView);
 
-		// 注册放在有控件的这段时间里，回来的数据总有控件可填
-		if (!EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().register(this);
-		}
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("user_login");
-		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver, filter);
-
 		if (Account.get().isLogined()) {
-			page = 1;
 			initData();
 		}
 		setListener();
@@ -99,9 +102,7 @@ public class ArtilceListFragment extends ScrollAbleFragment implements Scrollabl
 					lvMyArticles.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							if (loadMoreListViewContainer != null) {
-								loadMoreListViewContainer.loadMoreFinish(false, false);
-							}
+							loadMoreListViewContainer.loadMoreFinish(true, true);
 						}
 					}, 500);
 				} else {
@@ -128,10 +129,6 @@ public class ArtilceListFragment extends ScrollAbleFragment implements Scrollabl
 	}
 
 	private void initData() {
-		// 重新从第一页加载时，之前到底的标记作废
-		if (page == 1) {
-			isLastPage = false;
-		}
 		YouxEngine.getInstance().getArticleList(getActivity(), EventConstants.GET_COLLECT_ARTICLE_LIST,
 				YSConstants.GET_USER_COLLECTION_ARTICLE, page, pageNum);
 	}
@@ -140,8 +137,9 @@ public class ArtilceListFragment extends ScrollAbleFragment implements Scrollabl
 		int requestCode = event.getRequestCode();
 		if (requestCode == EventConstants.GET_COLLECT_ARTICLE_LIST && event.getType().equals(YouxEngine.TAG)) {
 			boolean success = event.getBundle().getBoolean("success");
+			loadMoreListViewContainer.loadMoreFinish(true, true);
 			if (success) {
-				loadMoreListViewContainer.loadMoreFinish(false, true);
+				emptyView.setVisibility(View.GONE);
 				ArrayList<ArticleData> articles = (ArrayList<ArticleData>) event.getBundle().getSerializable("youxuanList");
 				if (page == 1) {
 					adapter.resetData(articles);
@@ -150,17 +148,11 @@ public class ArtilceListFragment extends ScrollAbleFragment implements Scrollabl
 				}
 			} else if ("2001".equals(event.getBundle().getString("errno"))) {
 				// 2001：没有（更多）数据。第一页就没有时清空列表，显示空页面
-				isLastPage = true;
 				if (page == 1) {
 					adapter.resetData(new ArrayList<ArticleData>());
+					emptyView.setVisibility(View.VISIBLE);
 				}
-				loadMoreListViewContainer.loadMoreFinish(page == 1, false);
-			} else {
-				// 其他失败：这一页没拿到，下次上拉还请求这一页
-				if (page > 1) {
-					page--;
-				}
-				loadMoreListViewContainer.loadMoreFinish(false, true);
+				isLastPage = true;
 			}
 		} else if (requestCode == EventConstants.FRESHCOLLECTArt && event.getType().equals(ArticleDetailActivity1.class.getName())) {
 			// 文章或视频被收藏后重新加载第一页
@@ -172,13 +164,13 @@ public class ArtilceListFragment extends ScrollAbleFragment implements Scrollabl
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		if (EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().unregister(this);
-		}
 		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
-		lvMyArticles = null;
-		emptyView = null;
-		loadMoreListViewContainer = null;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -142,6 +142,7 @@ public class MyOwnFragment1 extends BaseFragment implements View.OnClickListener
                 }
                 llUnLogin.setVisibility(View.GONE);
             } else {
+                userName.setVisibility(View.GONE);
                 llUnLogin.setVisibility(View.VISIBLE);
             }
             String avatar = account.getAvatar();

@@ -1,0 +1,69 @@
+package com.renritor.yise;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renritor.yise.activity.ArticleDetailActivity1;
+import com.renritor.yise.activity.GoodsDetailActivity;
+import com.renritor.yise.activity.MainActivity;
+import com.renritor.yise.activity.mine.MyOwnActivity;
+import com.renritor.yise.data.ArticleData;
+import com.renritor.yise.data.ShopEntity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MineTabTest extends ServerTestCase {
+
+	/** The ids listed under Mine: the article page's rows, then the goods page's. */
+	static List<String> ids(Activity main, int listId) {
+		List<String> out = new ArrayList<>();
+		ListAdapter adapter = ((ListView) main.findViewById(listId)).getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			Object item = adapter.getItem(i);
+			if (item != null) // the load-more footer
+				out.add(item instanceof ArticleData ? ((ArticleData) item).getId() : ((ShopEntity) item).getId());
+		}
+		return out;
+	}
+
+	/** Opens the screen from started next, and waits for its title, shown once its content is in. */
+	static Activity open(Activity from, Class<? extends Activity> type, int titleId) throws Exception {
+		final Activity screen = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+		waitFor(() -> ((TextView) screen.findViewById(titleId)).length() > 0);
+		return screen;
+	}
+
+	/** The home header opens Mine with the user's name; a collected article and goods appear under Mine; un-collecting the article removes it. */
+	@Test
+	public void collectedArticleAndGoodsAppearUnderMine() throws Exception {
+		login("13900000000", "654321");
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.im_share).performClick();
+		Activity own = Robolectric.buildActivity(MyOwnActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertEquals("搭配达人", ((TextView) own.findViewById(R.id.user_name)).getText().toString());
+		main.findViewById(R.id.ll_personal).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ArticleDetailActivity1.startActivity(main, "117");
+		Activity article = open(main, ArticleDetailActivity1.class, R.id.article_tv_title);
+		article.findViewById(R.id.im_art_cellect).performClick();
+		waitFor(() -> ids(main, R.id.lv_my_articles).contains("117"));
+
+		GoodsDetailActivity.startActivity(main, "6");
+		open(main, GoodsDetailActivity.class, R.id.goods_tv_title).findViewById(R.id.im_good_cellect).performClick();
+		waitFor(() -> ids(main, R.id.lv_my_goods).contains("6"));
+
+		article.findViewById(R.id.im_art_cellect).performClick();
+		waitFor(() -> !ids(main, R.id.lv_my_articles).contains("117"));
+	}
+}
