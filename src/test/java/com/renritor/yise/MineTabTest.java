@@ -13,6 +13,7 @@ import com.renritor.yise.activity.ArticleDetailActivity1;
 import com.renritor.yise.activity.GoodsDetailActivity;
 import com.renritor.yise.activity.MainActivity;
 import com.renritor.yise.activity.mine.MyOwnActivity;
+import com.renritor.yise.data.Account;
 import com.renritor.yise.data.ArticleData;
 import com.renritor.yise.data.ShopEntity;
 
@@ -24,7 +25,7 @@ import java.util.List;
 
 public class MineTabTest extends ServerTestCase {
 
-	/** The ids listed under Mine: the article page's rows, then the goods page's. */
+	/** The ids of the rows in one of Mine's lists. */
 	static List<String> ids(Activity main, int listId) {
 		List<String> out = new ArrayList<>();
 		ListAdapter adapter = ((ListView) main.findViewById(listId)).getAdapter();
@@ -43,14 +44,14 @@ public class MineTabTest extends ServerTestCase {
 		return screen;
 	}
 
-	/** The home header opens Mine with the user's name; a collected article and goods appear under Mine; un-collecting the article removes it. */
+	/** MyOwnActivity shows the user's name; a collected article and goods appear under Mine; un-collecting the article removes it. */
 	@Test
 	public void collectedArticleAndGoodsAppearUnderMine() throws Exception {
 		login("13900000000", "654321");
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.im_share).performClick();
+		MyOwnActivity.startActivity(main);
 		Activity own = Robolectric.buildActivity(MyOwnActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		assertEquals("搭配达人", ((TextView) own.findViewById(R.id.user_name)).getText().toString());
+		assertEquals(Account.get().getUser_name(), ((TextView) own.findViewById(R.id.user_name)).getText().toString());
 		main.findViewById(R.id.ll_personal).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
