@@ -115,6 +115,12 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myHandler.removeMessages(1);
+    }
+
+    @Override
     public void onCompletion(MediaPlayer mp) {
         Log.d(TAG, "onCompletion");
         curTimeText.setText(changeMills2Str(videoView.getDuration()));
@@ -300,8 +306,8 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
                     }
                 }
             }
-            // Rescheduled on every message, whatever its type and even if the activity is gone.
-            // Only removeMessages(1) stops the loop.
+            // Rescheduled on every message, whatever its type. Only removeMessages(1) stops the
+            // loop; onDestroy calls it when the screen closes.
             sendEmptyMessageDelayed(1, 1000);
         }
     }
