@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,13 +49,19 @@ public class VideoDetailTest extends ServerTestCase {
 			return new ShadowMediaPlayer.MediaInfo(1000, 0);
 		});
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		YiSeFragment home = (YiSeFragment) main.getSupportFragmentManager().getFragments().stream()
+		// As in a fresh process: YiSeFragment keeps the home fragment in a static, which an earlier
+		// test's MainActivity may still hold.
+		Field kept = YiSeFragment.class.getDeclaredField("fragment");
+		kept.setAccessible(true);
+		kept.set(null, null);
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = home.get();
+		YiSeFragment tabs = (YiSeFragment) main.getSupportFragmentManager().getFragments().stream()
 				.filter(f -> f instanceof YiSeFragment).findFirst().get();
-		waitFor(() -> home.pager.getAdapter() != null && home.pager.getAdapter().getCount() == 4);
-		home.pager.setCurrentItem(3);
+		waitFor(() -> tabs.pager.getAdapter() != null && tabs.pager.getAdapter().getCount() == 4);
+		tabs.pager.setCurrentItem(3);
 		shadowOf(Looper.getMainLooper()).idle();
-		Fragment tab = home.getChildFragmentManager().getFragments().stream()
+		Fragment tab = tabs.getChildFragmentManager().getFragments().stream()
 				.filter(f -> f != null && "视频".equals(((TabInfo) f.getArguments().getSerializable("TabInfo")).getWord())).findFirst().get();
 		ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.lv_youx)).getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 10);
@@ -65,7 +72,8 @@ public class VideoDetailTest extends ServerTestCase {
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(VideoDetailActivity.class.getName(), open.getComponent().getClassName());
 
-		VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, open).setup().get();
+		ActivityController<VideoDetailActivity> screen = Robolectric.buildActivity(VideoDetailActivity.class, open).setup();
+		VideoDetailActivity video = screen.get();
 		TextView title = (TextView) video.findViewById(R.id.comment_header_title);
 		waitFor(() -> title.getText().length() > 0);
 		video.findViewById(R.id.jc_start).performClick();
@@ -90,6 +98,9 @@ public class VideoDetailTest extends ServerTestCase {
 		assertEquals(got[0].getDing_count(), likes.getText().toString());
 		VideoVersion streams = got[0].getV_info().getVersion();
 		assertEquals(DataSource.toDataSource(Utils.isHeightPixel(video) ? streams.getPt_hd() : streams.getPt_sd()), played.get(played.size() - 1));
+		screen.pause().stop().destroy();
+		main.finish(); // backs out of the app, so the next test's MainActivity starts clean
+		home.pause().stop().destroy();
 	}
 
 	/** VideoActivity plays the URL it is given; its once-a-second refresh stops when the screen closes. */

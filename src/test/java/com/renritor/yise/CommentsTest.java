@@ -1,0 +1,76 @@
+package com.renritor.yise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renritor.yise.activity.CommentsActivity;
+import com.renritor.yise.activity.GoodsDetailActivity;
+import com.renritor.yise.data.CommentsData;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class CommentsTest extends ServerTestCase {
+
+	/** The listed comment with this text, or null. */
+	static CommentsData listed(ListView list, String word) {
+		ListAdapter items = list.getAdapter();
+		for (int i = 0; items != null && i < items.getCount(); i++)
+			if (items.getItem(i) instanceof CommentsData && word.equals(((CommentsData) items.getItem(i)).getWord()))
+				return (CommentsData) items.getItem(i);
+		return null;
+	}
+
+	/** The shown row whose texts include word. */
+	static View row(ListView list, String word) {
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (texts(list.getChildAt(i)).contains(word)) return list.getChildAt(i);
+		return null;
+	}
+
+	/** From a goods screen: open its comments, post one and reply to it; the reply carries and quotes its parent. */
+	@Test
+	public void postAndReplyOnGoodsComments() throws Exception {
+		login("13800000000", "123456");
+		ActivityController<GoodsDetailActivity> goods = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("id", "6")).setup();
+		TextView price = (TextView) goods.get().findViewById(R.id.tv_price);
+		waitFor(() -> price.getText().length() > 0);
+		goods.get().findViewById(R.id.im_good_comments).performClick();
+		Intent open = shadowOf(goods.get()).getNextStartedActivity();
+		assertEquals(CommentsActivity.class.getName(), open.getComponent().getClassName());
+
+		ActivityController<CommentsActivity> screen = Robolectric.buildActivity(CommentsActivity.class, open).setup();
+		CommentsActivity comments = screen.get();
+		ListView list = ((PullToRefreshListView) comments.findViewById(R.id.lv_comments)).getRefreshableView();
+		EditText input = (EditText) comments.findViewById(R.id.et_input);
+		waitFor(() -> comments.findViewById(R.id.pro).getVisibility() == View.GONE);
+		input.setText("尺码准吗");
+		comments.findViewById(R.id.msg_send).performClick();
+		waitFor(() -> listed(list, "尺码准吗") != null && row(list, "尺码准吗") != null);
+
+		CommentsData parent = listed(list, "尺码准吗");
+		row(list, "尺码准吗").findViewById(R.id.ll_dis_comment).performClick();
+		assertEquals("@" + parent.get_author().getUser_name() + ":", input.getText().toString());
+		input.append("很准");
+		comments.findViewById(R.id.msg_send).performClick();
+		waitFor(() -> listed(list, "很准") != null && row(list, "很准") != null);
+
+		CommentsData reply = listed(list, "很准");
+		assertEquals("0", parent.getPid());
+		assertEquals(parent.getId(), reply.getPid());
+		assertEquals("尺码准吗", reply.get_p_info().getWord());
+		assertTrue(texts(row(list, "很准")).contains("尺码准吗"));
+		screen.pause().stop().destroy();
+		goods.pause().stop().destroy();
+	}
+}
