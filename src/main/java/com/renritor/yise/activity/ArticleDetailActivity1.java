@@ -274,8 +274,9 @@ public class ArticleDetailActivity1 extends BaseActivity {
                     if (index > 0) {
                         index = 0;
                         View view = ((PullToRefreshScrollView) v).getChildAt(0);
-                        // 内容已滑动到底部时加载下一页
-                        if (view.getMeasuredHeight() <= v.getScrollY() + v.getHeight()) {
+                        // 内容已滑动到底部时加载下一页; a pull far enough to refresh is left to
+                        // onPullUpToRefresh, so one pull-up loads one page.
+                        if (view.getMeasuredHeight() <= v.getScrollY() + v.getHeight() && scrollView.getState() != PullToRefreshBase.State.RELEASE_TO_REFRESH) {
                             QLog.LOGD("scrollView滑动加载数据");
                             pageNum++;
                             initCommentsData(1012);

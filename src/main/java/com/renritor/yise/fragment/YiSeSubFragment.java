@@ -198,7 +198,7 @@ public class YiSeSubFragment extends YiSeBaseFragment
 	 */
 	private void initYiSeListData(final boolean isLoadMore) {
 
-		YiSeModel.getYiSeListInfo(true, YSConstants.GETARTICALLIST, page, pageMaxCount, tabInfo.getType(), tabInfo.getRelated_id(), new OnGetYiSeListInfoListener() {
+		YiSeModel.getYiSeListInfo(!isLoadMore, YSConstants.GETARTICALLIST, page, pageMaxCount, tabInfo.getType(), tabInfo.getRelated_id(), new OnGetYiSeListInfoListener() {
 
 			@Override
 			public void onSuccess(final ArrayList<ListInfoByTab> list) {

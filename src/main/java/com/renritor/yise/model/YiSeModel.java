@@ -97,9 +97,9 @@ public class YiSeModel {
         //是否获取缓存中的数据
         if (isNeedCache){
             QLog.LOGD("从缓存中拿数据");
-            // The cache file name is type + "_" + r_id. For example, type "2" and r_id "15" give
-            // "2_15".
-            List<ListInfoByTab> data = (List<ListInfoByTab>) FileUtils.readObjectFromFile(YApplication.getApp().getApplicationContext(), type + "_" + r_id);
+            // The cache file name is type + "_" + r_id + "_" + page, as it is saved below. For
+            // example, type "2", r_id "15" and page 1 give "2_15_1".
+            List<ListInfoByTab> data = (List<ListInfoByTab>) FileUtils.readObjectFromFile(YApplication.getApp().getApplicationContext(), type + "_" + r_id + "_" + page);
             ArrayList<ListInfoByTab> arrayList = new ArrayList<>();
             if (!ListUtils.isEmpty(data)){
                 arrayList.addAll(data);
