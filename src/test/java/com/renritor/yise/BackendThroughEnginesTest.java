@@ -50,7 +50,8 @@ public class BackendThroughEnginesTest extends ServerTestCase {
 		login("13800000000", "123456");
 		Events posted = new Events();
 		BaikEngine.getInstance().commentArticle(context, 1019, YSConstants.COMMENTARTICLE, "201", "0", "引擎测试评论");
-		assertTrue(posted.await(1019).getBundle().getBoolean("success"));
+		EventMessage sent = posted.await(1019);
+		assertTrue(sent.getType() + sent.getBundle(), sent.getBundle().getBoolean("success"));
 		Events listed = new Events();
 		BaikEngine.getInstance().getArticleComment(context, 1011, YSConstants.GETARTICLECOMMENT, "201", 1, 40);
 		List<CommentsData> comments = (List<CommentsData>) listed.await(1011).getBundle().getSerializable("articlelist");

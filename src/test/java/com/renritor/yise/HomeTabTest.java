@@ -76,15 +76,8 @@ public class HomeTabTest extends ServerTestCase {
 		else l.onPullDownToRefresh(view);
 	}
 
-	/**
-	 * From the launcher to MainActivity. YiSeFragment keeps its instance in a static field; earlier
-	 * tests leave their MainActivity alive (never destroyed, as a real one would be), so it is let go first;
-	 * callers finish and destroy theirs when done, as a user leaving it would.
-	 */
+	/** From the launcher to MainActivity; callers finish and destroy theirs when done, as a user leaving it would. */
 	static ActivityController<MainActivity> startHome() throws Exception {
-		Field single = YiSeFragment.class.getDeclaredField("fragment");
-		single.setAccessible(true);
-		single.set(null, null);
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();

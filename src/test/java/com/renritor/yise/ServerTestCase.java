@@ -13,13 +13,16 @@ import backend.BackendServer;
 import com.renritor.yise.app.YApplication;
 import com.renritor.yise.data.Account;
 import com.renritor.yise.data.EventMessage;
+import com.renritor.yise.fragment.YiSeFragment;
 
 import de.greenrobot.event.EventBus;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -41,8 +44,19 @@ public abstract class ServerTestCase {
 		}
 	}
 
+	/**
+	 * Each test starts as a fresh app process would: the home fragment that YiSeFragment keeps in
+	 * a static field, still held by an earlier test's MainActivity, is let go.
+	 */
+	@Before
+	public void freshHomeFragment() throws Exception {
+		Field kept = YiSeFragment.class.getDeclaredField("fragment");
+		kept.setAccessible(true);
+		kept.set(null, null);
+	}
+
 	public static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end) fail("timed out");
 			shadowOf(Looper.getMainLooper()).idle();

@@ -32,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,11 +48,6 @@ public class VideoDetailTest extends ServerTestCase {
 			return new ShadowMediaPlayer.MediaInfo(1000, 0);
 		});
 
-		// As in a fresh process: YiSeFragment keeps the home fragment in a static, which an earlier
-		// test's MainActivity may still hold.
-		Field kept = YiSeFragment.class.getDeclaredField("fragment");
-		kept.setAccessible(true);
-		kept.set(null, null);
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = home.get();
 		YiSeFragment tabs = (YiSeFragment) main.getSupportFragmentManager().getFragments().stream()

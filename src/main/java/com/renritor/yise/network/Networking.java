@@ -79,7 +79,8 @@ public class Networking {
 
 	public void makeRequst(Request<?> request) {
 		request.setShouldCache(false);
-		request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0,
+		// 不重试（POST 不能重复提交）；超时 10 秒
+		request.setRetryPolicy(new DefaultRetryPolicy(10000, 0,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		mRequestQueue.add(request);
 	}
