@@ -19,6 +19,8 @@ import com.renritor.yise.engine.YouxEngine;
 import com.renritor.yise.network.Networking;
 import com.renritor.yise.network.SimpleResponseListener;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 
 import java.util.List;
@@ -50,12 +52,13 @@ public class BackendThroughEnginesTest extends ServerTestCase {
 		login("13800000000", "123456");
 		Events posted = new Events();
 		BaikEngine.getInstance().commentArticle(context, 1019, YSConstants.COMMENTARTICLE, "201", "0", "引擎测试评论");
-		EventMessage sent = posted.await(1019);
-		assertTrue(sent.getType() + sent.getBundle(), sent.getBundle().getBoolean("success"));
+		assertTrue(posted.await(1019).getBundle().getBoolean("success"));
+		// Screens of earlier tests may still answer 1019 with their own 1011 reloads: look for ours.
 		Events listed = new Events();
 		BaikEngine.getInstance().getArticleComment(context, 1011, YSConstants.GETARTICLECOMMENT, "201", 1, 40);
-		List<CommentsData> comments = (List<CommentsData>) listed.await(1011).getBundle().getSerializable("articlelist");
-		assertTrue(comments.stream().anyMatch(c -> c.getWord().equals("引擎测试评论")));
+		waitFor(() -> listed.got.stream().anyMatch(m -> m.getRequestCode() == 1011 && m.getBundle().getSerializable("articlelist") != null
+				&& ((List<CommentsData>) m.getBundle().getSerializable("articlelist")).stream().anyMatch(c -> c.getWord().equals("引擎测试评论"))));
+		EventBus.getDefault().unregister(listed);
 	}
 
 	@Test
