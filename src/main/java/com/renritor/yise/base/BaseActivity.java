@@ -1,10 +1,8 @@
 package com.renritor.yise.base;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.renritor.yise.app.YApplication;
 import com.renritor.yise.data.EventMessage;
 
 import de.greenrobot.event.EventBus;
@@ -13,12 +11,11 @@ import de.greenrobot.event.EventBus;
  * 页面基类：onCreate 里依次调用 loadViewLayout、setListener、processLogic，
  * 并在 EventBus 上注册（onDestroy 时注销）。
  */
-public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
+public abstract class BaseActivity extends BaseNormalActivity implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		YApplication.getApp().addActivity(this);
 		// 先注册再调用子类的方法，子类里带 isRegistered 判断的注册就不会重复
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
@@ -47,6 +44,5 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
-		YApplication.getApp().removeActivity(this);
 	}
 }

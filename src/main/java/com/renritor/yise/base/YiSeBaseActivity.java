@@ -1,10 +1,8 @@
 package com.renritor.yise.base;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.renritor.yise.app.YApplication;
 import com.renritor.yise.data.EventMessage;
 
 import de.greenrobot.event.EventBus;
@@ -13,12 +11,11 @@ import de.greenrobot.event.EventBus;
  * 视频页面基类：onCreate 里设置 getContentView() 给出的布局，再调用 initView()；
  * 在 EventBus 上注册，onDestroy 时注销。
  */
-public abstract class YiSeBaseActivity extends FragmentActivity implements View.OnClickListener {
+public abstract class YiSeBaseActivity extends BaseNormalActivity implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		YApplication.getApp().addActivity(this);
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 		}
@@ -42,6 +39,5 @@ public abstract class YiSeBaseActivity extends FragmentActivity implements View.
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
-		YApplication.getApp().removeActivity(this);
 	}
 }
