@@ -35,7 +35,7 @@ public class AppStartTest extends ServerTestCase {
 		List<String> titles = texts(indicator);
 		assertEquals("推荐", titles.get(0));
 		final View pager = main.findViewById(R.id.pager);
-		waitFor(() -> texts(pager).size() > 3);
+		waitFor(() -> texts(pager).size() >= 8);
 		System.out.println("First screen, tabs: " + titles + "\nFirst rows: " + texts(pager).subList(0, 8));
 
 		main.findViewById(R.id.ll_baik).performClick();
