@@ -14,11 +14,15 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renritor.yise.activity.CommentsActivity;
 import com.renritor.yise.activity.GoodsDetailActivity;
+import com.renritor.yise.app.YApplication;
+import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.CommentsData;
+import com.renritor.yise.engine.BaikEngine;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class CommentsTest extends ServerTestCase {
 
@@ -72,5 +76,31 @@ public class CommentsTest extends ServerTestCase {
 		assertTrue(texts(row(list, "很准")).contains("尺码准吗"));
 		screen.pause().stop().destroy();
 		goods.pause().stop().destroy();
+	}
+
+	/** Goods with 25 comments: pull up to the end, pull down, pull up again; all 25 are listed again. */
+	@Test
+	public void pagingStartsOverAfterPullDown() throws Exception {
+		login("13900000000", "654321");
+		for (int n = 1; n <= 25; n++) {
+			Events posted = new Events();
+			BaikEngine.getInstance().commentShop(YApplication.getApp(), 9020, YSConstants.COMMENTSHOP, "8", "0", "第" + n + "条");
+			posted.await(9020);
+		}
+		ActivityController<CommentsActivity> screen = Robolectric.buildActivity(CommentsActivity.class,
+				new Intent().putExtra("flag", GoodsDetailActivity.class.getName()).putExtra("id", "8")).setup();
+		CommentsActivity comments = screen.get();
+		PullToRefreshListView pull = (PullToRefreshListView) comments.findViewById(R.id.lv_comments);
+		waitFor(() -> comments.findViewById(R.id.pro).getVisibility() == View.GONE);
+		assertTrue(listed(pull.getRefreshableView(), "第20条") != null && listed(pull.getRefreshableView(), "第21条") == null);
+		HomeTabTest.pull(pull, true);
+		waitFor(() -> listed(pull.getRefreshableView(), "第25条") != null);
+		HomeTabTest.pull(pull, true);
+		waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+		HomeTabTest.pull(pull, false);
+		waitFor(() -> listed(pull.getRefreshableView(), "第25条") == null);
+		HomeTabTest.pull(pull, true);
+		waitFor(() -> listed(pull.getRefreshableView(), "第25条") != null);
+		screen.pause().stop().destroy();
 	}
 }

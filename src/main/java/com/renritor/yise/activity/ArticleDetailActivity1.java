@@ -738,6 +738,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
                 // added.
                 commentsList.clear();
                 commentsList.addAll(articleData);
+                isLastPage = false;
                 lvComments.addLayout(commentsList, etInput, rlAddComments);
             } else {//获取失败
                 String errno = event.getBundle().getString("errno");
@@ -765,7 +766,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
             } else {
                 String errno = event.getBundle().getString("errno");
                 // errno "2001" on a page load marks the end of the comments. From then on, pull-up
-                // only shows the toast and makes no request.
+                // only shows the toast and makes no request, until page 1 loads again.
                 if (errno.equals("2001")) {
                     WidgetUtils.showTextToast("没有更多数据");
                     isLastPage = true;

@@ -343,6 +343,7 @@ public class CommentsActivity extends BaseActivity {
             pro.setVisibility(View.GONE);
             if (success) {
                 ArrayList<CommentsData> articleData = (ArrayList<CommentsData>) event.getBundle().getSerializable("articlelist");
+                isLastPage = false;
                 commentsAdapter.resetData(articleData);
                 lvComments.setAdapter(commentsAdapter);
             } else {
@@ -362,8 +363,7 @@ public class CommentsActivity extends BaseActivity {
             } else {
                 if (event.getBundle().getString("errno").equals("2001")) {
                     WidgetUtils.showTextToast("没有更多数据");
-                    // Once this is set, pull-up sends no more requests. Nothing in this class sets
-                    // it back to false.
+                    // Once this is set, pull-up sends no more requests until page 1 loads again.
                     isLastPage = true;
                     QLog.LOGD("isLastPage--2-" + isLastPage);
                 }
@@ -376,6 +376,7 @@ public class CommentsActivity extends BaseActivity {
             pro.setVisibility(View.GONE);
             if (success) {
                 ArrayList<CommentsData> articleData = (ArrayList<CommentsData>) event.getBundle().getSerializable("goodslist");
+                isLastPage = false;
                 commentsAdapter.resetData(articleData);
                 lvComments.setAdapter(commentsAdapter);
             } else {

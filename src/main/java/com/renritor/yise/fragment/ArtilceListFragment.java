@@ -142,6 +142,7 @@ public class ArtilceListFragment extends ScrollAbleFragment implements Scrollabl
 				emptyView.setVisibility(View.GONE);
 				ArrayList<ArticleData> articles = (ArrayList<ArticleData>) event.getBundle().getSerializable("youxuanList");
 				if (page == 1) {
+					isLastPage = false;
 					adapter.resetData(articles);
 				} else {
 					adapter.addData(articles);

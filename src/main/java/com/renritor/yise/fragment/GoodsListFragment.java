@@ -169,6 +169,7 @@ public class GoodsListFragment extends ScrollAbleFragment implements ScrollableH
                 // Page 1 replaces the adapter data, and later pages append to it, e.g. page 3 adds
                 // items 41–60 when pageNum is 20.
                 if (page == 1) {
+                    isLastPage = false;
                     adapter.resetData(shoplist);
                 } else {
                     adapter.addData(shoplist);

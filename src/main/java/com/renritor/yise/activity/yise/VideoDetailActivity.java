@@ -753,6 +753,7 @@ public class VideoDetailActivity extends YiSeBaseActivity {
                 ll_empty.setVisibility(View.GONE);
                 commentsList.clear();
                 commentsList.addAll(articleData);
+                isLastPage = false;
                 lv_comments.addLayout(commentsList, et_comment_input,rl_add_comments);
             } else {
                 // errno "2001" on the first page means there are no comments, so the empty view is
