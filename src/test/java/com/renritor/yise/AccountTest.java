@@ -23,6 +23,7 @@ import com.renritor.yise.data.Account;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Accounts from the Mine tab: phone, Weibo and QQ login, sign-up, password reset, logout. */
@@ -177,6 +178,30 @@ public class AccountTest extends ServerTestCase {
 		phoneLogin(login, mobile, "new123");
 		waitFor(() -> Account.get().isLogined());
 		assertEquals(mobile, Account.get().getUser_Mobile_Number());
+	}
+
+	/** Sign-up, and the reset's code check, answered after back closed the screen: no dialog shows and no screen opens. */
+	@Test
+	public void answersAfterBackAreDropped() throws Exception {
+		LoginActivity login = openLogin();
+		for (int step = 0; step < 2; step++) {
+			login.findViewById(step == 0 ? R.id.tv_sign : R.id.tv_forget_password).performClick();
+			ActivityController<SignOrRetrievePasswordActivity> screen = Robolectric.buildActivity(SignOrRetrievePasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+			getCode(screen.get(), step == 0 ? "13711000003" : "13800000000");
+			type(screen.get(), R.id.et_password, "abc123");
+			type(screen.get(), R.id.et_re_password, "abc123");
+			idle();
+			Dialog before = ShadowDialog.getLatestDialog();
+			screen.get().findViewById(R.id.tv_commit).performClick();
+			screen.get().findViewById(R.id.iv_back).performClick();
+			screen.pause().stop().destroy();
+			for (int i = 0; i < 20; i++) {
+				Thread.sleep(50);
+				idle();
+			}
+			assertTrue(ShadowDialog.getLatestDialog() == before);
+			assertEquals(null, shadowOf(screen.get()).getNextStartedActivity());
+		}
 	}
 
 	private static SignOrRetrievePasswordActivity nextOrNull(Activity from) {

@@ -172,7 +172,29 @@ public class ArticleScreenTest extends ServerTestCase {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(50);
 		}
+		// Past the last page, a short drag that ends at the bottom asks for nothing more.
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		for (int y = 290; y >= 250; y -= 10) pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 250, 0));
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(50);
+		}
 		EventBus.getDefault().unregister(pages);
 		assertEquals(1, pages.got.stream().filter(m -> m.getRequestCode() == 1012).count());
+	}
+
+	/** Taps on a logged-in article screen whose article did not load: nothing crashes; the comment icon still opens its comments. */
+	@Test
+	public void tapsBeforeTheArticleIsInDoNotCrash() throws Exception {
+		login("13800000000", "123456");
+		ArticleDetailActivity1 article = Robolectric.buildActivity(ArticleDetailActivity1.class, new Intent().putExtra("id", "999")).setup().get();
+		waitFor(() -> article.findViewById(R.id.pro).getVisibility() == View.GONE);
+		for (int id : new int[] { R.id.im_good, R.id.im_bad, R.id.im_art_cellect }) article.findViewById(id).performClick();
+		ArticleDetailActivity old = Robolectric.buildActivity(ArticleDetailActivity.class, new Intent().putExtra("id", "999")).setup().get();
+		waitFor(() -> old.findViewById(R.id.pro).getVisibility() == View.GONE);
+		old.findViewById(R.id.im_art_cellect).performClick();
+		old.findViewById(R.id.im_art_comment).performClick();
+		assertEquals("999", shadowOf(old).getNextStartedActivity().getStringExtra("id"));
 	}
 }

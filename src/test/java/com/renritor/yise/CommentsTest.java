@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renritor.yise.activity.ArticleDetailActivity;
+import com.renritor.yise.activity.ArticleDetailActivity1;
 import com.renritor.yise.activity.CommentsActivity;
 import com.renritor.yise.activity.GoodsDetailActivity;
 import com.renritor.yise.app.YApplication;
@@ -102,5 +105,24 @@ public class CommentsTest extends ServerTestCase {
 		HomeTabTest.pull(pull, true);
 		waitFor(() -> listed(pull.getRefreshableView(), "第25条") != null);
 		screen.pause().stop().destroy();
+	}
+
+	/** A post the server refuses (its article or goods is gone) hides the progress bar, on both comment screens and the article screen. */
+	@Test
+	public void refusedPostHidesTheProgressBar() throws Exception {
+		login("13800000000", "123456");
+		for (String flag : new String[] { ArticleDetailActivity.class.getName(), GoodsDetailActivity.class.getName(), null }) {
+			boolean shop = GoodsDetailActivity.class.getName().equals(flag);
+			Events loaded = new Events();
+			Activity screen = Robolectric.buildActivity((Class<? extends Activity>) (flag == null ? ArticleDetailActivity1.class : CommentsActivity.class),
+					new Intent().putExtra("flag", flag).putExtra("id", "999")).setup().get();
+			loaded.await(shop ? 1017 : 1011);
+			((EditText) screen.findViewById(R.id.et_input)).setText("还有货吗");
+			Thread.sleep(600); // the send button ignores taps within 500 ms of the last one
+			Events refused = new Events();
+			screen.findViewById(R.id.msg_send).performClick();
+			refused.await(shop ? 1020 : 1019);
+			assertEquals(View.GONE, screen.findViewById(R.id.pro).getVisibility());
+		}
 	}
 }

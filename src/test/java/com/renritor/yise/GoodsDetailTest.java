@@ -51,4 +51,15 @@ public class GoodsDetailTest extends ServerTestCase {
 		waitFor(() -> BaikeTest.withText(mine, "百褶半身裙") == null);
 		assertNotNull(BaikeTest.withText(list, "百褶半身裙"));
 	}
+
+	/** Taps on a logged-in goods screen whose goods did not load: nothing crashes and nothing opens. */
+	@Test
+	public void tapsBeforeTheGoodsAreInDoNothing() throws Exception {
+		login("13900000000", "654321");
+		GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("id", "999")).setup().get();
+		waitFor(() -> goods.findViewById(R.id.pro).getVisibility() == View.GONE);
+		for (int id : new int[] { R.id.im_good_cellect, R.id.im_good_comments, R.id.tv_now_buy, R.id.tv_same_goods, R.id.im_art })
+			goods.findViewById(id).performClick();
+		assertNull(shadowOf(goods).getNextStartedActivity());
+	}
 }

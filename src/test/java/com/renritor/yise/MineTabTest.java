@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.renritor.yise.activity.mine.MyOwnActivity;
 import com.renritor.yise.data.Account;
 import com.renritor.yise.data.ArticleData;
 import com.renritor.yise.data.ShopEntity;
+import com.renritor.yise.fragment.MyOwnFragment1;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,5 +68,16 @@ public class MineTabTest extends ServerTestCase {
 
 		article.findViewById(R.id.im_art_cellect).performClick();
 		waitFor(() -> !ids(main, R.id.lv_my_articles).contains("117"));
+	}
+
+	/** MainActivity started for a tab (2, Mine) shows that tab, not the home tab. */
+	@Test
+	public void startsOnTheTabItIsAskedFor() throws Exception {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		MainActivity.startActivity(from, 2);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+		List<Fragment> tabs = main.getSupportFragmentManager().getFragments();
+		assertEquals(1, tabs.size());
+		assertEquals(MyOwnFragment1.class, tabs.get(0).getClass());
 	}
 }

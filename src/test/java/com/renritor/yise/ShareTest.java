@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renritor.yise.activity.ArticleDetailActivity1;
 import com.renritor.yise.activity.EditShareArticleActivity;
 import com.renritor.yise.activity.EditShareGoodsActivity;
 import com.renritor.yise.activity.GoodsDetailActivity;
 import com.renritor.yise.activity.yise.VideoDetailActivity;
 import com.renritor.yise.constants.YSConstants;
+import com.renritor.yise.data.video.VideoDetailInfo;
 import com.renritor.yise.wxapi.WXEntryActivity;
 import com.renritor.yise.wxapi.WeiboBackActivity;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
@@ -29,6 +31,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class ShareTest extends ServerTestCase {
 
@@ -89,5 +97,36 @@ public class ShareTest extends ServerTestCase {
 		next(WeiboBackActivity.class);
 		next(EditShareGoodsActivity.class);
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The share call that takes a video's details (types 5 to 9) shares that video. */
+	@Test
+	public void videoDetailsToQQ() throws Exception {
+		VideoDetailInfo video = new VideoDetailInfo();
+		video.setId("4");
+		video.setTitle("秀场直击：春夏新趋势");
+		video.setImg("");
+		int before = Tencent.sharedToQQ.size();
+		EditShareArticleActivity.share(Robolectric.buildActivity(Activity.class).setup().get(), video, 5);
+		next(EditShareArticleActivity.class);
+		waitFor(() -> Tencent.sharedToQQ.size() > before);
+		assertEquals(YSConstants.SHARE_VIDEO + "?a_id=4", Tencent.sharedToQQ.get(before).getString("targetUrl"));
+	}
+
+	/** The article's picture in the image cache is still there after a WeChat share, for the next share. */
+	@Test
+	public void cachedPictureStaysAfterWeChat() throws Exception {
+		final ArticleDetailActivity1 screen = Robolectric.buildActivity(ArticleDetailActivity1.class,
+				new Intent().putExtra("id", "2")).setup().get();
+		waitFor(() -> screen.findViewById(R.id.shadow).getVisibility() == View.GONE);
+		String url = System.getProperty("yise.host") + "img/a2-600x400.jpg";
+		File cached = ImageLoader.getInstance().getDiscCache().get(url);
+		cached.getParentFile().mkdirs();
+		try (InputStream in = new URL(url).openStream()) {
+			Files.copy(in, cached.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		shareVia(screen, R.id.im_share2, R.id.ll_share_weixin);
+		next(EditShareArticleActivity.class);
+		assertTrue(cached.exists());
 	}
 }

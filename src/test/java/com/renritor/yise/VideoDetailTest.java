@@ -1,10 +1,12 @@
 package com.renritor.yise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListAdapter;
@@ -97,7 +99,7 @@ public class VideoDetailTest extends ServerTestCase {
 		home.pause().stop().destroy();
 	}
 
-	/** VideoActivity plays the URL it is given; its once-a-second refresh stops when the screen closes. */
+	/** VideoActivity plays the URL it is given and stays paused when the user paused it; its once-a-second refresh stops when the screen closes. */
 	@Test
 	public void videoActivityPlaysItsUrlAndStopsTickingWhenClosed() throws Exception {
 		String url = System.getProperty("yise.host") + "video/3_sd.mp4";
@@ -106,6 +108,10 @@ public class VideoDetailTest extends ServerTestCase {
 		assertEquals(url, shadowOf(view).getVideoPath());
 		screen.get().findViewById(R.id.change_video_status).performClick();
 		assertTrue(view.isPlaying());
+		// Paused while buffering, it stays paused when the buffering ends.
+		screen.get().findViewById(R.id.change_video_status).performClick();
+		screen.get().onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+		assertFalse(view.isPlaying());
 		screen.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());

@@ -232,9 +232,11 @@ public class ArticleDetailActivity extends BaseActivity {
 				break;
 			case R.id.im_art_cellect://点击收藏文章逻辑
 				if (Account.get().isLogined()){
+					// Until the article has loaded there is nothing to collect or cancel.
+					if (articleInfo == null) break;
 					// An is_collect value of "1" means the article is already collected, so a tap
-					// cancels (1014); any other value collects (1013).
-					if (articleInfo.getIs_collect().equals("1")){
+					// cancels (1014); any other value, or none, collects (1013).
+					if ("1".equals(articleInfo.getIs_collect())){
 						MobclickAgent.onEvent(this,"cancel_article");
 						cancelCollectA(1014, YSConstants.CANCELCOLLECTA, articleInfo.getId());
 					}else {
@@ -250,7 +252,7 @@ public class ArticleDetailActivity extends BaseActivity {
 				break;
 			case R.id.im_art_comment:
 				MobclickAgent.onEvent(this,"article_comments");
-				CommentsActivity.startActivity(this,ArticleDetailActivity.class.getName(),articleInfo.getId());
+				CommentsActivity.startActivity(this,ArticleDetailActivity.class.getName(),id);
 				break;
 			case R.id.im_share://分享文章
 				if (pw==null){

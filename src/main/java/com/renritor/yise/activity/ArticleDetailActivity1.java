@@ -275,8 +275,9 @@ public class ArticleDetailActivity1 extends BaseActivity {
                         index = 0;
                         View view = ((PullToRefreshScrollView) v).getChildAt(0);
                         // 内容已滑动到底部时加载下一页; a pull far enough to refresh is left to
-                        // onPullUpToRefresh, so one pull-up loads one page.
-                        if (view.getMeasuredHeight() <= v.getScrollY() + v.getHeight() && scrollView.getState() != PullToRefreshBase.State.RELEASE_TO_REFRESH) {
+                        // onPullUpToRefresh, so one pull-up loads one page. Past the last page
+                        // nothing more is asked for.
+                        if (!isLastPage && view.getMeasuredHeight() <= v.getScrollY() + v.getHeight() && scrollView.getState() != PullToRefreshBase.State.RELEASE_TO_REFRESH) {
                             QLog.LOGD("scrollView滑动加载数据");
                             pageNum++;
                             initCommentsData(1012);
@@ -422,6 +423,8 @@ public class ArticleDetailActivity1 extends BaseActivity {
                 break;
             case R.id.im_good:
                 if (Account.get().isLogined()) {
+                    // Until the article has loaded there is nothing to vote on or collect.
+                    if (articleInfo == null) break;
                     // has_dc "1" means liked and "2" means disliked. Either value blocks both
                     // buttons, so each article takes only one vote.
                     if (StringUtils.nullStrToEmpty(articleInfo.getHas_dc()).equals("1")) {
@@ -438,6 +441,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
                 break;
             case R.id.im_bad:
                 if (Account.get().isLogined()) {
+                    if (articleInfo == null) break;
                     if (StringUtils.nullStrToEmpty(articleInfo.getHas_dc()).equals("1")) {
                         WidgetUtils.showTextToast("您已顶过");
                     } else if (StringUtils.nullStrToEmpty(articleInfo.getHas_dc()).equals("2")) {
@@ -452,9 +456,10 @@ public class ArticleDetailActivity1 extends BaseActivity {
                 break;
             case R.id.im_art_cellect:
                 if (Account.get().isLogined()) {
+                    if (articleInfo == null) break;
                     // is_collect "1" means already collected, so the same button toggles between
                     // collect and cancel.
-                    if (articleInfo.getIs_collect().equals("1")) {//已收藏，点击取消收藏
+                    if ("1".equals(articleInfo.getIs_collect())) {//已收藏，点击取消收藏
                         MobclickAgent.onEvent(this, "cancel_article");
                         cancelCollectA(1014, YSConstants.CANCELCOLLECTA, articleInfo.getId());
                     } else {
@@ -806,6 +811,8 @@ public class ArticleDetailActivity1 extends BaseActivity {
                 etInput.setHint("写评论...");
                 WidgetUtils.showTextToast("发表成功");
             } else {
+                // A failed post hides the spinner that was shown for it.
+                pro.setVisibility(View.GONE);
                 event.getBundle().getString("errno");
             }
         }

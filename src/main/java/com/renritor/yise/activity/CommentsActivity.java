@@ -414,6 +414,8 @@ public class CommentsActivity extends BaseActivity {
                 etInput.setHint("写评论...");
                 WidgetUtils.showTextToast("发表成功");
             }else{
+                // A failed post hides the spinner that was shown for it.
+                pro.setVisibility(View.GONE);
                 if (event.getBundle().getString("errno").equals("2001")) {
                     WidgetUtils.showTextToast("暂无数据");
                 }
@@ -433,6 +435,8 @@ public class CommentsActivity extends BaseActivity {
                 etInput.setHint("写评论...");
                 WidgetUtils.showTextToast("发表成功");
             }else{
+                // A failed post hides the spinner that was shown for it.
+                pro.setVisibility(View.GONE);
                 if (event.getBundle().getString("errno").equals("2001")) {
                     WidgetUtils.showTextToast("暂无数据");
                 }

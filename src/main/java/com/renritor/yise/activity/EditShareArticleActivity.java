@@ -191,15 +191,21 @@ public class EditShareArticleActivity extends BaseActivity {
             shareData = (ArticleInfo) intent.getSerializableExtra(DATA_KEY);
         }else {
             videoDetailInfo = (VideoDetailInfo) intent.getSerializableExtra(DATA_KEY);
+            // The share calls read shareData, so a video is shared by its id, title and image.
+            if (videoDetailInfo != null) {
+                shareData = new ArticleInfo();
+                shareData.setId(videoDetailInfo.getId());
+                shareData.setTitle(videoDetailInfo.getTitle());
+                shareData.setImg(videoDetailInfo.getImg());
+            }
         }
         // A missing type defaults to 0, which doShare treats as a QQ article share.
         mShareType = intent.getIntExtra(SHARE_KEY, 0);
         if (!checkShareSupport()) {
             finish();
         } else if (shareData == null) {
-            // Types 5–9 still read shareData rather than videoDetailInfo. So an intent carrying a
-            // VideoDetailInfo finishes here without sharing. This branch is also hit when a result
-            // intent creates a fresh instance, which stops that instance from sharing again.
+            // Hit when a result intent creates a fresh instance, which stops that instance from
+            // sharing again.
             finish();
         } else {
             if (shareData != null) {
@@ -697,11 +703,10 @@ public class EditShareArticleActivity extends BaseActivity {
         if (shareData != null)
             url = shareData.getImg();
         File imgFile = ImageLoader.getInstance().getDiscCache().get(url);
-        if (imgFile != null){
-            // The cache entry is moved to a ".jpg" name, and that path is returned whether or not
-            // the rename succeeded.
-            imgFile.renameTo(new File(imgFile.getAbsolutePath() + ".jpg"));
-            return new File(imgFile.getAbsolutePath() + ".jpg");
+        if (imgFile != null && imgFile.exists()){
+            // The cache entry is read where it is, so it stays in the cache for the next share
+            // (and for the Weibo share, which reads the same entry).
+            return imgFile;
         }else
             return null;
     }

@@ -274,18 +274,23 @@ public class GoodsDetailActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.im_art:
+                // The detail (and its article) must have loaded first.
+                if (data == null || data.get_article() == null) break;
                 //跳转到文章详情
                 ArticleDetailActivity1.startActivity(this, data.get_article().getId());
                 break;
             case R.id.tv_now_buy:
+                if (data == null) break;
                 MobclickAgent.onEvent(this, "buy_goods");
                 WebActivity.startActivity(this, data.getUrl());
                 break;
             case R.id.tv_same_goods:
+                if (data == null) break;
                 GoodsListActivity.startActivity(this, data.getTag2_id(), "same");
                 break;
             //收藏
             case R.id.im_good_cellect:
+                if (data == null) break;
                 if (Account.get().isLogined()) {
                     // The same "1" flag chooses between cancel (1016) and collect (1015).
                     if ("1".equals(data.getIs_collect())) {
@@ -303,6 +308,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 break;
             //评论
             case R.id.im_good_comments:
+                if (data == null) break;
                 MobclickAgent.onEvent(this, "good_comments");
                 CommentsActivity.startActivity(this, GoodsDetailActivity.class.getName(), data.getId());
                 break;
@@ -317,6 +323,8 @@ public class GoodsDetailActivity extends BaseActivity {
                     initpop();
                 }
                 pw.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+                // Slides in on every show, now that the panel is on screen.
+                ll_pop.startAnimation(AnimationUtils.loadAnimation(getApplication(), R.anim.pop_translate_in_form_bottom));
                 break;
             case R.id.ll_share_qq:
                 MobclickAgent.onEvent(this, "share_qq_goods");
@@ -438,7 +446,6 @@ public class GoodsDetailActivity extends BaseActivity {
         ll_share_weixin_friend.setOnClickListener(this);
         ll_share_sina.setOnClickListener(this);
 
-        ll_pop.startAnimation(AnimationUtils.loadAnimation(getApplication(), R.anim.pop_translate_in_form_bottom));
         //关闭
         im_share_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -547,10 +554,13 @@ public class GoodsDetailActivity extends BaseActivity {
             }
             goodsTvTitle.setText(StringUtils.nullStrToEmpty(data.getName()));
             tvPrice.setText(StringUtils.nullStrToEmpty("￥"+data.getPrice()));
-            // The article block reads get_article without a check.
+            // get_article is null when the article text does not parse as an article (goods
+            // with no linked article); the article block is then left empty.
             final ArticleData articleData = data.get_article();
-            UniversalImageLoader.loadImage(imArt, StringUtils.nullStrToEmpty(articleData.getImg()), R.mipmap.default_youxuan);
-            tvArtTitle.setText(StringUtils.nullStrToEmpty(articleData.getTitle()));
+            if (articleData != null) {
+                UniversalImageLoader.loadImage(imArt, StringUtils.nullStrToEmpty(articleData.getImg()), R.mipmap.default_youxuan);
+                tvArtTitle.setText(StringUtils.nullStrToEmpty(articleData.getTitle()));
+            }
             //商品图文详情
             if (parentView.getChildCount() == 0) {
                 ContentHelper.initView(this, parentView, data.getContentData());

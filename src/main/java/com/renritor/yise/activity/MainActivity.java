@@ -97,7 +97,11 @@ public class MainActivity extends BaseActivity {
     protected void initview() {
         QLog.LOGD(" html initview");
         fragmentManager = getSupportFragmentManager();
-        setCheckedItem(R.id.ll_youx);
+        // The tab asked for by startActivity(ac, tab), by position: 0 home, 1 Baike, 2 Mine.
+        selectedTab = getIntent().getIntExtra("selectedTab", 0);
+        int tab = new int[]{R.id.ll_youx, R.id.ll_baik, R.id.ll_personal}[selectedTab];
+        ((TabView) findViewById(R.id.tab_view)).setSelectView(tab);
+        setCheckedItem(tab);
     }
 
     @Override

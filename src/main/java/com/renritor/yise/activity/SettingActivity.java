@@ -129,7 +129,6 @@ public class SettingActivity extends BaseActivity {
         ll_share_weixin.setOnClickListener(this);
         ll_share_weixin_friend.setOnClickListener(this);
         ll_share_sina.setOnClickListener(this);
-        ll_pop.startAnimation(AnimationUtils.loadAnimation(getApplication(), R.anim.pop_translate_in_form_bottom));
         //关闭分享
         im_share_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,6 +165,8 @@ public class SettingActivity extends BaseActivity {
                     initpop();
                 }
                 pw.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+                // Slides in on every show, now that the panel is on screen.
+                ll_pop.startAnimation(AnimationUtils.loadAnimation(getApplication(), R.anim.pop_translate_in_form_bottom));
                 break;
             case R.id.tv_login_out:
                 // Logs out and closes settings in the same click.

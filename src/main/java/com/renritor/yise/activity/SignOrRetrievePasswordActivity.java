@@ -246,7 +246,9 @@ public class SignOrRetrievePasswordActivity extends BaseNormalActivity implement
                 if (response.optInt("errno")==0){
                     // Type 1 has no mobileNumber extra: the dialog's broadcast carries the number just registered.
                     mobileNumber = etMobileNumber.getText().toString().trim();
-                    dialog(getString(R.string.sign_ok),getString(R.string.sign_happy));
+                    if (!isFinishing()){
+                        dialog(getString(R.string.sign_ok),getString(R.string.sign_happy));
+                    }
                 }else if (response.optInt("errno")==1114){
                     // Skips the dialog when the activity is already closing, for example after the
                     // back button was pressed while the request was pending.
@@ -353,6 +355,9 @@ public class SignOrRetrievePasswordActivity extends BaseNormalActivity implement
             @Override
             public void onSucceed(JSONObject response) {
                 super.onSucceed(response);
+                // A reply that comes after the screen was closed neither opens the next step nor
+                // shows a dialog.
+                if (isFinishing()) return;
                 if (response.optInt("errno")==0){
                     mmHandler.sendEmptyMessage(0);
                 }else{
@@ -399,7 +404,8 @@ public class SignOrRetrievePasswordActivity extends BaseNormalActivity implement
                 countTime = 60;
                 System.out.println("countTime = "+countTime);
                 // The countdown starts only after the request succeeds, so a failed send leaves
-                // the button enabled.
+                // the button enabled. A countdown already running is replaced, not doubled.
+                mmHandler.removeCallbacks(mRefreshTimer);
                 mmHandler.postDelayed(mRefreshTimer,1000);
             }
 

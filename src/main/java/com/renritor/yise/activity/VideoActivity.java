@@ -52,6 +52,8 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
     @Bind(R.id.tv_complete)
     TextView tvComplete;
     private MyHandler myHandler;
+    /** Set by the pause button, cleared by play; the end of buffering does not restart a paused video. */
+    private boolean userPaused;
 
     /**
      * from must be an Activity, because it is cast to set the transition.
@@ -94,6 +96,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
                 if (playOrPauseImg.getVisibility() == View.VISIBLE) {
                     if (videoView.isPlaying()) {
                         videoView.pause();
+                        userPaused = true;
                         playOrPauseImg.setImageResource(R.mipmap.icon_play);
                     } else {
                         // Progress 100 is set by onCompletion, so play restarts from the beginning
@@ -103,6 +106,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
                             videoView.seekTo(0);
                         }
                         videoView.start();
+                        userPaused = false;
                         myHandler.sendEmptyMessage(1);
                         playOrPauseImg.setImageResource(R.mipmap.icon_pause);
                     }
@@ -153,8 +157,10 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END://结束缓冲
                 progressBar.setVisibility(View.GONE);
-                // Playback is resumed here once buffering ends.
-                videoView.start();
+                // Playback is resumed here once buffering ends, unless the user paused it.
+                if (!userPaused) {
+                    videoView.start();
+                }
                 break;
             case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START://渲染第一帧
                 progressBar.setVisibility(View.GONE);
