@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -174,5 +175,20 @@ public class ArticleScreenTest extends ServerTestCase {
 		}
 		EventBus.getDefault().unregister(pages);
 		assertEquals(1, pages.got.stream().filter(m -> m.getRequestCode() == 1012).count());
+	}
+
+	/** Article 2's web video block asks its page for the video address once a second while shown, and stops when the screen closes. */
+	@Test
+	public void videoBlockStopsAskingWhenClosed() throws Exception {
+		ActivityController<ArticleDetailActivity1> controller = Robolectric.buildActivity(ArticleDetailActivity1.class, new Intent().putExtra("id", "2")).setup();
+		waitFor(() -> controller.get().findViewById(R.id.webview) != null);
+		WebView web = controller.get().findViewById(R.id.webview);
+		web.loadUrl("about:blank");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
+		controller.pause().stop().destroy();
+		web.loadUrl("about:blank");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
 	}
 }

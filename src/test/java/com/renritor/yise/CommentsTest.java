@@ -12,10 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renritor.yise.activity.ArticleDetailActivity;
 import com.renritor.yise.activity.CommentsActivity;
 import com.renritor.yise.activity.GoodsDetailActivity;
 import com.renritor.yise.app.YApplication;
 import com.renritor.yise.constants.YSConstants;
+import com.renritor.yise.data.Account;
 import com.renritor.yise.data.CommentsData;
 import com.renritor.yise.engine.BaikEngine;
 
@@ -76,6 +78,23 @@ public class CommentsTest extends ServerTestCase {
 		assertTrue(texts(row(list, "很准")).contains("尺码准吗"));
 		screen.pause().stop().destroy();
 		goods.pause().stop().destroy();
+	}
+
+	/** Logged in again elsewhere, the app's comment is refused (1001); both comment screens still get the answer. */
+	@Test
+	public void refusedCommentIsAnswered() throws Exception {
+		login("13800000000", "123456");
+		ArticleScreenTest.get(YSConstants.MOBILE_LOGIN + "?mobile_number=13800000000&password=123456");
+		for (String[] shown : new String[][] {{GoodsDetailActivity.class.getName(), "6"}, {ArticleDetailActivity.class.getName(), "1"}}) {
+			ActivityController<CommentsActivity> screen = Robolectric.buildActivity(CommentsActivity.class, new Intent().putExtra("flag", shown[0]).putExtra("id", shown[1])).setup();
+			waitFor(() -> screen.get().findViewById(R.id.pro).getVisibility() == View.GONE);
+			Events posted = new Events();
+			((EditText) screen.get().findViewById(R.id.et_input)).setText("还有货吗");
+			screen.get().findViewById(R.id.msg_send).performClick();
+			assertEquals("1001", posted.await(shown[1].equals("6") ? 1020 : 1019).getBundle().getString("errno"));
+			screen.pause().stop().destroy();
+		}
+		Account.get().logout(YApplication.getApp());
 	}
 
 	/** Goods with 25 comments: pull up to the end, pull down, pull up again; all 25 are listed again. */

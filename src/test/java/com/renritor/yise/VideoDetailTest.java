@@ -92,6 +92,12 @@ public class VideoDetailTest extends ServerTestCase {
 		assertEquals(got[0].getDing_count(), likes.getText().toString());
 		VideoVersion streams = got[0].getV_info().getVersion();
 		assertEquals(DataSource.toDataSource(Utils.isHeightPixel(video) ? streams.getPt_hd() : streams.getPt_sd()), played.get(played.size() - 1));
+		boolean[] failed = {false};
+		YiSeDetailPagerModel.getVideoDetailInfo(YSConstants.GETARTICLEINFO, "999", new OnGetVideoDetailInfoListener() {
+			public void onSuccess(VideoDetailInfo info) { }
+			public void onFailed() { failed[0] = true; }
+		});
+		waitFor(() -> failed[0]); // no such article: the server's 2001 ends in onFailed
 		screen.pause().stop().destroy();
 		main.finish(); // backs out of the app, so the next test's MainActivity starts clean
 		home.pause().stop().destroy();

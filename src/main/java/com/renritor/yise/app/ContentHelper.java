@@ -325,7 +325,8 @@ public class ContentHelper {
 		@Override
 		public void run() {
 			QLog.LOGD("html  重新走js");
-			if (videoUrl.equals("")) {
+			// 页面关闭后 webview 已离开窗口，不再轮询
+			if (videoUrl.equals("") && webview.getWindowToken() != null) {
 				mHandler.sendEmptyMessage(0);
 			}
 		}

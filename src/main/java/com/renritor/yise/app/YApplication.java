@@ -40,6 +40,7 @@ public class YApplication extends Application {
 
         mNewRequestQueue = Volley.newRequestQueue(this);
         UniversalImageLoader.init(this);
+        checkDir();
         }
 
     private List<Activity> mActivityList = new ArrayList<Activity>();

@@ -136,7 +136,7 @@ public class Account {
 		LocalBroadcastManager.getInstance(ctx).sendBroadcast(userMoneyIntent);
 
 		Intent userLoginIntent = new Intent(BroadcastConstants.USER_LOGIN);
-		intent.putExtra("login", false);
+		userLoginIntent.putExtra("login", false);
 		LocalBroadcastManager.getInstance(ctx).sendBroadcast(userLoginIntent);
 	}
 

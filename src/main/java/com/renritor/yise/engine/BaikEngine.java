@@ -69,8 +69,8 @@ public class BaikEngine {
                     // treated as success.
                     int errno = response.optInt("errno");
                     if (errno == 0) {
-                        // A missing "data" array throws here. The catch only prints it, so no
-                        // event is posted and the subscriber never gets a reply.
+                        // A missing "data" array throws here. The catch then posts success false
+                        // without "errno", as for a network error.
                         List<AllTag> tag2_l = JSON.parseArray(jo.getJSONArray("data").toJSONString(), AllTag.class);
                         ArrayList l = new ArrayList<AllTag>();
                         // Copying into an ArrayList means an empty list, not null, is stored when
@@ -86,6 +86,8 @@ public class BaikEngine {
                     parseData(mContext, jo, requestCode, bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
             }
 
@@ -113,7 +115,7 @@ public class BaikEngine {
                     com.alibaba.fastjson.JSONObject jo = JSON.parseObject(response.toString());
                     int errno = response.optInt("errno");
                     if (errno == 0) {
-                        // A missing "data" object throws here. As in getShopTag, the catch posts
+                        // A missing "data" object throws here. Unlike getShopTag, the catch posts
                         // nothing.
                         ScendContents tag2_l = JSON.parseObject(jo.getJSONObject("data").toJSONString(), ScendContents.class);
                         bundle.putSerializable("tag2Content", tag2_l);
@@ -221,12 +223,9 @@ public class BaikEngine {
             @Override
             public void onSucceed(JSONObject response) {
                 com.alibaba.fastjson.JSONObject jo = JSON.parseObject(response.toString());
-                int errno = response.optInt("errno");
-                // parseData runs only when errno is 0. A non-zero errno posts no event at all, and
-                // this handler has no catch around the parsing.
-                if (errno == 0) {
-                    parseData(mContext, jo, requestCode, bundle);
-                }
+                // parseData posts the event for every errno, so a refused comment (for example
+                // 1001) reaches the subscriber with success false and its errno.
+                parseData(mContext, jo, requestCode, bundle);
             }
 
             @Override
@@ -249,12 +248,8 @@ public class BaikEngine {
             @Override
             public void onSucceed(JSONObject response) {
                 com.alibaba.fastjson.JSONObject jo = JSON.parseObject(response.toString());
-                int errno = response.optInt("errno");
-                // Same rule as commentShop: a non-zero errno leaves the subscriber without any
-                // event.
-                if (errno == 0) {
-                    parseData(mContext, jo, requestCode, bundle);
-                }
+                // Same rule as commentShop: every errno posts an event.
+                parseData(mContext, jo, requestCode, bundle);
             }
 
             @Override

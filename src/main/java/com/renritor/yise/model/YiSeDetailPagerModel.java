@@ -68,8 +68,8 @@ public class YiSeDetailPagerModel {
 
 
     /**
-     * Loads detail for a_id. On errno 0 the "data" object is mapped to VideoDetailInfo. Parse
-     * exceptions and network errors both end in onFailed.
+     * Loads detail for a_id. On errno 0 the "data" object is mapped to VideoDetailInfo. Any other
+     * errno, parse exceptions and network errors end in onFailed.
      */
     public static void getVideoDetailInfo(String url, String a_id, final OnGetVideoDetailInfoListener listener) {
         Map<String, String> map = new HashMap<>();
@@ -88,6 +88,8 @@ public class YiSeDetailPagerModel {
                         // throws. The catch below then reports onFailed.
                         VideoDetailInfo data = JSON.parseObject(jsonObject.getJSONObject("data").toJSONString(), VideoDetailInfo.class);
                         listener.onSuccess(data);
+                    } else {
+                        listener.onFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -76,7 +76,6 @@ public class UniversalImageLoader {
         DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(errorResId).showImageForEmptyUri(errorResId).displayer(new RoundedBitmapDisplayer(radius))
                 .showImageOnFail(errorResId).resetViewBeforeLoading(false).imageScaleType(ImageScaleType.EXACTLY)// 图片的缩放
                 .bitmapConfig(Bitmap.Config.RGB_565)// 加载的图片的bitmap的编码格式，Bitmap.Config.RGB_565在都不支持透明度的情况下比ARGB_8888的bitmap大小减少一半
-                .displayer(new FadeInBitmapDisplayer(300))// 设置图片显示，内部处理真正显示图片，默认是直接显示，FadeInBitmapDisplayer是在300毫秒内显示渐现动画效果显示图片
                 .cacheInMemory(true).cacheOnDisc(true).build();
         ImageLoader.getInstance().displayImage(url, imageView, options);
     }
