@@ -68,11 +68,14 @@ public class DataCacheUtils {
 						BufferedReader bufferedReader = new BufferedReader(read);
 						String lineTxt;
 						StringBuffer sb=new StringBuffer();
-						while ((lineTxt = bufferedReader.readLine()) != null) {
-							sb.append(lineTxt);
+						try {
+							while ((lineTxt = bufferedReader.readLine()) != null) {
+								sb.append(lineTxt);
+							}
+						} finally {
+							read.close();
+							bufferedReader.close();
 						}
-						read.close();
-						bufferedReader.close();
 						cacheInfo = sb.toString();
 					}
 				}
@@ -92,9 +95,14 @@ public class DataCacheUtils {
 		{
 			OutputStreamWriter writer;
 			try {
-				writer = new OutputStreamWriter( new FileOutputStream(f));
-				writer.write(cacheInfo);
-				writer.close();
+				FileOutputStream out = new FileOutputStream(f);
+				writer = new OutputStreamWriter(out);
+				try {
+					writer.write(cacheInfo);
+					writer.close();
+				} finally {
+					out.close();
+				}
 			} catch (Exception e1) {}
 		}
 		
@@ -128,11 +136,14 @@ public class DataCacheUtils {
 						BufferedReader bufferedReader = new BufferedReader(read);
 						String lineTxt;
 						StringBuffer sb=new StringBuffer();
-						while ((lineTxt = bufferedReader.readLine()) != null) {
-							sb.append(lineTxt);
+						try {
+							while ((lineTxt = bufferedReader.readLine()) != null) {
+								sb.append(lineTxt);
+							}
+						} finally {
+							read.close();
+							bufferedReader.close();
 						}
-						read.close();
-						bufferedReader.close();
 						cacheInfo = sb.toString();
 					}
 				}
@@ -149,9 +160,14 @@ public class DataCacheUtils {
 		{
 			OutputStreamWriter writer;
 			try {
-				writer = new OutputStreamWriter( new FileOutputStream(f));
-				writer.write(cacheInfo);
-				writer.close();
+				FileOutputStream out = new FileOutputStream(f);
+				writer = new OutputStreamWriter(out);
+				try {
+					writer.write(cacheInfo);
+					writer.close();
+				} finally {
+					out.close();
+				}
 			} catch (Exception e1) {}
 		}
 		
