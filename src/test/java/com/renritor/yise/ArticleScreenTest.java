@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -196,5 +197,20 @@ public class ArticleScreenTest extends ServerTestCase {
 		old.findViewById(R.id.im_art_cellect).performClick();
 		old.findViewById(R.id.im_art_comment).performClick();
 		assertEquals("999", shadowOf(old).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	/** Article 2's web video block asks its page for the video address once a second while shown, and stops when the screen closes. */
+	@Test
+	public void videoBlockStopsAskingWhenClosed() throws Exception {
+		ActivityController<ArticleDetailActivity1> controller = Robolectric.buildActivity(ArticleDetailActivity1.class, new Intent().putExtra("id", "2")).setup();
+		waitFor(() -> controller.get().findViewById(R.id.webview) != null);
+		WebView web = controller.get().findViewById(R.id.webview);
+		web.loadUrl("about:blank");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
+		controller.pause().stop().destroy();
+		web.loadUrl("about:blank");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
 	}
 }
