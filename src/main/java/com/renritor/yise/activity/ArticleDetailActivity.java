@@ -259,6 +259,7 @@ public class ArticleDetailActivity extends BaseActivity {
 					initpop();
 				}
 				pw.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+				ll_pop.startAnimation(AnimationUtils.loadAnimation(getApplication(), R.anim.pop_translate_in_form_bottom));
 				break;
 			case R.id.ll_share_qq://分享给QQ好友
 				MobclickAgent.onEvent(this, "share_qq_artilce");
@@ -394,7 +395,6 @@ public class ArticleDetailActivity extends BaseActivity {
 		ll_share_weixin.setOnClickListener(this);
 		ll_share_weixin_friend.setOnClickListener(this);
 		ll_share_sina.setOnClickListener(this);
-		ll_pop.startAnimation(AnimationUtils.loadAnimation(getApplication(), R.anim.pop_translate_in_form_bottom));
 		im_share_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

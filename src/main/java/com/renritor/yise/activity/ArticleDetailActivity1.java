@@ -331,6 +331,8 @@ public class ArticleDetailActivity1 extends BaseActivity {
                 if (pw == null)
                     initpop();
                 pw.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+                ll_pop.startAnimation(AnimationUtils.loadAnimation(getApplication(),
+                        R.anim.pop_translate_in_form_bottom));
                 break;
             case R.id.ll_bank:
                 finish();
@@ -593,8 +595,6 @@ public class ArticleDetailActivity1 extends BaseActivity {
         ll_share_weixin.setOnClickListener(this);
         ll_share_weixin_friend.setOnClickListener(this);
         ll_share_sina.setOnClickListener(this);
-        ll_pop.startAnimation(AnimationUtils.loadAnimation(getApplication(),
-                R.anim.pop_translate_in_form_bottom));
         im_share_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -456,12 +456,9 @@ public class EditShareAppActivity extends BaseActivity {
 		String contentUrl = URL_IMAGE;
 		File imageFile = ImageLoader.getInstance().getDiscCache().get(contentUrl);
 		File convertedFile = null;
-		if (null != imageFile) {
-			File jpgFile = new File(imageFile.getAbsolutePath() + ".jpg");
-			// The returned path ends in ".jpg" whether or not the rename succeeded.
-			imageFile.renameTo(jpgFile);
-			convertedFile = new File(imageFile.getAbsolutePath() + ".jpg");
-			return convertedFile;
+		if (null != imageFile && imageFile.exists()) {
+			// Read where it is, so the entry stays in the cache for the next share.
+			return imageFile;
 		} else {
 			return convertedFile;
 		}

@@ -481,8 +481,8 @@ public class EditShareGoodsActivity extends BaseActivity {
 	}
 
 	/**
-	 * Looks up the cached image for the item, renames it with a ".jpg" suffix and returns the
-	 * suffixed path whether or not the rename succeeded. A null shareData looks up the empty url.
+	 * Looks up the cached image for the item and returns it, or null when it is not cached. A null
+	 * shareData looks up the empty url.
 	 */
 	private File getShareFile() {
 		String url = "";
@@ -490,9 +490,8 @@ public class EditShareGoodsActivity extends BaseActivity {
 			url = shareData.getImg();
 		}
 		File file = ImageLoader.getInstance().getDiscCache().get(url);
-		if (file != null) {
-			file.renameTo(new File(file.getAbsolutePath() + ".jpg"));
-			file = new File(file.getAbsolutePath() + ".jpg");
+		if (file != null && file.exists()) {
+			// Read where it is, so the entry stays in the cache for the next share.
 			return file;
 		}
 		return null;
