@@ -1,10 +1,12 @@
 package com.renritor.yise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,8 +19,11 @@ import com.renritor.yise.data.Account;
 import com.renritor.yise.data.ArticleData;
 import com.renritor.yise.data.ShopEntity;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,5 +71,17 @@ public class MineTabTest extends ServerTestCase {
 
 		article.findViewById(R.id.im_art_cellect).performClick();
 		waitFor(() -> !ids(main, R.id.lv_my_articles).contains("117"));
+	}
+
+	/** Leaving the app lets Mine's article list go: its adapter gets no more of the bus's events. */
+	@Test
+	public void closedMineArticleListLeavesTheBus() throws Exception {
+		ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
+		start.get().findViewById(R.id.ll_personal).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListAdapter adapter = ((HeaderViewListAdapter) ((ListView) start.get().findViewById(R.id.lv_my_articles)).getAdapter()).getWrappedAdapter();
+		start.get().finish();
+		start.destroy();
+		assertFalse(EventBus.getDefault().isRegistered(adapter));
 	}
 }

@@ -166,6 +166,8 @@ public class ArtilceListFragment extends ScrollAbleFragment implements Scrollabl
 	public void onDestroyView() {
 		super.onDestroyView();
 		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
+		// 列表的 adapter 在 onCreateView 里注册到 EventBus，视图销毁时一并注销
+		EventBus.getDefault().unregister(adapter);
 	}
 
 	@Override
