@@ -20,13 +20,11 @@ import com.renritor.yise.utils.StringUtils;
 import com.renritor.yise.utils.UniversalImageLoader;
 import com.zhy.autolayout.utils.AutoUtils;
 
-import de.greenrobot.event.EventBus;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter for item_youx rows. It subscribes itself to the default EventBus when constructed.
+ * List adapter for item_youx rows. It has no event handlers, so it does not subscribe to EventBus.
  */
 public class YouxAdapter extends BaseAdapter {
 
@@ -38,19 +36,11 @@ public class YouxAdapter extends BaseAdapter {
     private int mPosition;
 
     public YouxAdapter(Context context, String flag) {
-        // The isRegistered check keeps this instance from being registered on the bus more than
-        // once.
-        if(!EventBus.getDefault().isRegistered(this)){
-            EventBus.getDefault().register(this);
-        }
         this.flag = flag;
         this.context = context;
     }
 
     public YouxAdapter(Context context,List<ListInfoByTab> _tradeCase) {
-        if(!EventBus.getDefault().isRegistered(this)){
-            EventBus.getDefault().register(this);
-        }
         // The caller's list is used directly, so resetData's clear also empties the caller's list.
         list=_tradeCase;
         this.context=context;
@@ -58,10 +48,11 @@ public class YouxAdapter extends BaseAdapter {
 
 
     public void resetData(List<ListInfoByTab> _tradeCase){
-        // The list is refilled in place. _tradeCase must not be null, or addAll throws after the
-        // old rows are already cleared.
+        // The list is refilled in place from a copy, so passing the adapter's own list keeps its
+        // rows. _tradeCase must not be null, or the copy throws.
+        List<ListInfoByTab> rows = new ArrayList<>(_tradeCase);
         list.clear();
-        list.addAll(_tradeCase);
+        list.addAll(rows);
         Log.d(TAG,list.size()+"");
         notifyDataSetChanged();
     }
@@ -137,7 +128,7 @@ public class YouxAdapter extends BaseAdapter {
         viewHolder.itemTvTitle.setText(StringUtils.nullStrToEmpty(list.get(position).getTitle()));
         UniversalImageLoader.loadImage(viewHolder.itemIvYoux, StringUtils.nullStrToEmpty(list.get(position).getImg()), R.mipmap.defalut_loading_image_300);
 
-        // With a null tag list, the tag views keep their state from the previous use of the row.
+        // A null tag list hides the tag views, like an empty one.
         if(goodsInfo.getTag() != null){
             int size = goodsInfo.getTag().size();
             if(size == 1 ){
@@ -163,6 +154,10 @@ public class YouxAdapter extends BaseAdapter {
                 viewHolder.itemTvTag2.setVisibility(View.GONE);
                 viewHolder.itemTvTag3.setVisibility(View.GONE);
             }
+        }else {
+            viewHolder.itemTvTag1.setVisibility(View.GONE);
+            viewHolder.itemTvTag2.setVisibility(View.GONE);
+            viewHolder.itemTvTag3.setVisibility(View.GONE);
         }
         viewHolder.itemTvCollcetNum.setText(StringUtils.nullStrToEmpty(goodsInfo.getCollect_count()));
         viewHolder.itemTvTitle.setText(StringUtils.nullStrToEmpty(goodsInfo.getTitle()));
