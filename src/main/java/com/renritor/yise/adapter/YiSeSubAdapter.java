@@ -82,8 +82,7 @@ public class YiSeSubAdapter extends YiSeBaseAdapter<ListInfoByTab,YiSeSubAdapter
                holder.tvVideoTime.setVisibility(View.GONE);
             }
         }
-        // With a null tag list, the three tag views keep the visibility and text left from the
-        // row's previous use.
+        // A null tag list hides the three tag views, like an empty one.
         if(goodsInfo.getTag() != null){
             int size = goodsInfo.getTag().size();
             if(size == 1 ){
@@ -109,6 +108,10 @@ public class YiSeSubAdapter extends YiSeBaseAdapter<ListInfoByTab,YiSeSubAdapter
                 holder.itemTvTag2.setVisibility(View.GONE);
                 holder.itemTvTag3.setVisibility(View.GONE);
             }
+        }else {
+            holder.itemTvTag1.setVisibility(View.GONE);
+            holder.itemTvTag2.setVisibility(View.GONE);
+            holder.itemTvTag3.setVisibility(View.GONE);
         }
         // Null fields go through nullStrToEmpty before display.
         holder.itemTvCollcetNum.setText(StringUtils.nullStrToEmpty(goodsInfo.getCollect_count()));

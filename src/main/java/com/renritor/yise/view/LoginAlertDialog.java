@@ -246,13 +246,13 @@ public class LoginAlertDialog extends Dialog implements View.OnClickListener {
 
 		{
 			// A tap on the background hides the soft keyboard when a focused window has one, then
-			// returns before dismiss(), so the dialog stays open.
+			// returns before dismiss(), so the dialog stays open, on a fast repeat tap too.
 			if (!Utils.isFastDoubleClick()) {
 			if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
 				manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
-			return;
 			}
+			return;
 		}
 		this.dismiss();
 	}
@@ -320,7 +320,7 @@ public class LoginAlertDialog extends Dialog implements View.OnClickListener {
 		setCustomTitle(title);
 		seticonId(0);
 		setCloseDialog();
-		setMessage(msg, R.color.black, 14);
+		setMessage(msg, context.getResources().getColor(R.color.black), 14);
 		ll_context.setGravity(Gravity.LEFT);
 		mMessage.setGravity(Gravity.LEFT);
 		mDivider3.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ public class LoginAlertDialog extends Dialog implements View.OnClickListener {
 		// description size never changes.
 		setCustomTitle(title);
 		seticonId(0);
-		setMessage(msg, R.color.black, 14);
+		setMessage(msg, context.getResources().getColor(R.color.black), 14);
 		ll_context.setGravity(Gravity.LEFT);
 		mMessage.setGravity(Gravity.LEFT);
 		mDivider3.setVisibility(View.VISIBLE);
@@ -402,7 +402,7 @@ public class LoginAlertDialog extends Dialog implements View.OnClickListener {
 		// 显示关闭按钮
 		setCloseDialog();
 		// 设置消息
-		setMessage(msg, R.color.black, 14);
+		setMessage(msg, context.getResources().getColor(R.color.black), 14);
 		mMessage.setGravity(Gravity.LEFT);
 		// 设置文字描述
 		mMessage1.setText(Html.fromHtml(msg1));

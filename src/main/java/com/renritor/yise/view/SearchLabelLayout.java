@@ -110,8 +110,11 @@ public class SearchLabelLayout extends AutoLinearLayout {
 				// A tag that does not fit starts a new line. One wider than a whole line still
 				// goes alone on the new line, leaving the remaining width negative, so the next
 				// tag wraps too.
-				lineNum += 1;
-				container.addView(lineView);
+				// The line so far goes in only if it holds a tag; the first tag may already be too wide.
+				if (lineView.getChildCount() > 0) {
+					lineNum += 1;
+					container.addView(lineView);
+				}
 				
 				lineView = (ViewGroup) inflater.inflate(R.layout.label_line_layout, null);
 				lineView.addView(TagView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
