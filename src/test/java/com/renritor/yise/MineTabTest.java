@@ -1,11 +1,13 @@
 package com.renritor.yise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,8 +21,11 @@ import com.renritor.yise.data.ArticleData;
 import com.renritor.yise.data.ShopEntity;
 import com.renritor.yise.fragment.MyOwnFragment1;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,5 +84,17 @@ public class MineTabTest extends ServerTestCase {
 		List<Fragment> tabs = main.getSupportFragmentManager().getFragments();
 		assertEquals(1, tabs.size());
 		assertEquals(MyOwnFragment1.class, tabs.get(0).getClass());
+	}
+
+	/** Leaving the app lets Mine's article list go: its adapter gets no more of the bus's events. */
+	@Test
+	public void closedMineArticleListLeavesTheBus() throws Exception {
+		ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
+		start.get().findViewById(R.id.ll_personal).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListAdapter adapter = ((HeaderViewListAdapter) ((ListView) start.get().findViewById(R.id.lv_my_articles)).getAdapter()).getWrappedAdapter();
+		start.get().finish();
+		start.destroy();
+		assertFalse(EventBus.getDefault().isRegistered(adapter));
 	}
 }
