@@ -1,10 +1,13 @@
 package com.renritor.yise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,14 +16,22 @@ import com.renritor.yise.activity.ArticleDetailActivity1;
 import com.renritor.yise.activity.GoodsDetailActivity;
 import com.renritor.yise.activity.MainActivity;
 import com.renritor.yise.activity.mine.MyOwnActivity;
+import com.renritor.yise.app.YApplication;
+import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.Account;
 import com.renritor.yise.data.ArticleData;
 import com.renritor.yise.data.ShopEntity;
+import com.renritor.yise.engine.YouxEngine;
+import com.renritor.yise.fragment.MyOwnFragment1;
+import com.renritor.yise.network.Networking;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class MineTabTest extends ServerTestCase {
@@ -66,5 +77,45 @@ public class MineTabTest extends ServerTestCase {
 
 		article.findViewById(R.id.im_art_cellect).performClick();
 		waitFor(() -> !ids(main, R.id.lv_my_articles).contains("117"));
+	}
+
+	/** Mine's view is rebuilt while logged out; a login then shows the name in its header and loads the collected goods. */
+	@Test
+	public void rebuiltMineFollowsLogin() throws Exception {
+		login("13800000000", "123456");
+		NetworkLayerTest.Answer collected = new NetworkLayerTest.Answer();
+		Networking.get().makeRequst(1, YSConstants.COLLECTSHOP, collected, Collections.singletonMap("s_id", "5"));
+		waitFor(() -> collected.json != null);
+		Account.get().logout(YApplication.getApp());
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = home.get();
+		main.findViewById(R.id.ll_personal).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		FragmentManager fm = main.getSupportFragmentManager();
+		Fragment mine = fm.getFragments().stream().filter(f -> f instanceof MyOwnFragment1).findFirst().get();
+		fm.beginTransaction().detach(mine).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(mine).commit();
+		fm.executePendingTransactions();
+
+		login("13800000000", "123456");
+		waitFor(() -> ids(main, R.id.lv_my_goods).contains("5"));
+		assertEquals(Account.get().getUser_name(), ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+		main.finish();
+		home.pause().stop().destroy();
+	}
+
+	/** Once MyOwnActivity is closed, its goods list no longer takes goods-list answers (it threw on its unbound views). */
+	@Test
+	public void closedMineTakesNoMoreAnswers() throws Exception {
+		login("13900000000", "654321");
+		Events loaded = new Events();
+		ActivityController<MyOwnActivity> own = Robolectric.buildActivity(MyOwnActivity.class).setup();
+		loaded.await(1022);
+		own.pause().stop().destroy();
+		Events answer = new Events();
+		YouxEngine.getInstance().getCollectionGoodsList(YApplication.getApp(), 1022, YSConstants.GET_USER_COLLECTION_GOODS, 1, 20);
+		answer.await(1022);
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.startsWith("Could not dispatch") && l.msg.contains("GoodsListFragment")));
 	}
 }

@@ -70,13 +70,14 @@ public class ArtilceListFragment extends ScrollAbleFragment implements Scrollabl
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 		}
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("user_login");
-		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver, filter);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// 登录广播随视图注册，onDestroyView 里注销，视图重建后再次注册
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("user_login");
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver, filter);
 		View inflate = inflater.inflate(R.layout.fragment_artlist, null);
 		lvMyArticles = (ListView) inflate.findViewById(R.id.lv_my_articles);
 		emptyView = inflate.findViewById(R.id.empty_view);

@@ -28,8 +28,8 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 
 /**
- * Shows the tag list from BaikEngine. It stays registered on EventBus from onCreate to onDestroy,
- * so it can still receive replies while its view is gone.
+ * Shows the tag list from BaikEngine. It is registered on EventBus from onCreateView to
+ * onDestroyView, so replies reach it only while its view exists; each new view asks again.
  */
 public class BaikeFragment extends BaseFragment {
     @Bind(R.id.im_bank)
@@ -58,16 +58,16 @@ public class BaikeFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The isRegistered check keeps a recreated or re-added fragment from registering with
-        // EventBus a second time.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The isRegistered check keeps a recreated or re-added fragment from registering with
+        // EventBus a second time.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.fragment_baike_layout, null);
         QLog.LOGD("onCreateView=====");
         ButterKnife.bind(this, view);
@@ -104,14 +104,14 @@ public class BaikeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
     }
 
     @Override

@@ -82,6 +82,12 @@ public class GoodsListFragment extends ScrollAbleFragment implements ScrollableH
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Replies and login broadcasts are taken only while the view exists, from here to
+        // onDestroyView, so a view made again takes them again.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -90,10 +96,7 @@ public class GoodsListFragment extends ScrollAbleFragment implements ScrollableH
         filter.addAction("user_login");
         // Only broadcasts sent through LocalBroadcastManager in this app reach this receiver.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver, filter);
-    }
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_goodslist, null);
         ButterKnife.bind(this, inflate);
         loadMoreListViewContainer = (LoadMoreListViewContainer) inflate.findViewById(R.id.load_more_list_view_container);
@@ -171,10 +174,10 @@ public class GoodsListFragment extends ScrollAbleFragment implements ScrollableH
                 if (page == 1) {
                     isLastPage = false;
                     adapter.resetData(shoplist);
+                    lvMyGoods.setAdapter(adapter);
                 } else {
                     adapter.addData(shoplist);
                 }
-                lvMyGoods.setAdapter(adapter);
             } else {
                 // errno "2001" marks the end of the data. On page 1 it means there are no
                 // favourites, so the list is cleared and the empty view is shown.
@@ -200,6 +203,7 @@ public class GoodsListFragment extends ScrollAbleFragment implements ScrollableH
         super.onDestroyView();
         ButterKnife.unbind(this);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -78,12 +78,6 @@ public class MyOwnFragment extends BaseFragment implements View.OnClickListener 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // The refresh receiver listens for two local actions. These strings must match the check
-        // in onReceive.
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("user_login");
-        intentFilter.addAction("user_data_update");
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver, intentFilter);
         // Account is read once per fragment instance, and setUserInfo reads its current state each
         // time it runs.
         account = Account.get();
@@ -94,6 +88,12 @@ public class MyOwnFragment extends BaseFragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_myown, null);
         ButterKnife.bind(this, inflate);
+        // The refresh receiver listens for two local actions. These strings must match the check
+        // in onReceive. It is registered with each new view, as onDestroyView unregisters it.
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("user_login");
+        intentFilter.addAction("user_data_update");
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver, intentFilter);
         setListenner();
         // With only two pages, a limit of 1 keeps both page fragments alive while switching.
         myViewpager.setOffscreenPageLimit(1);
@@ -215,6 +215,9 @@ public class MyOwnFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override

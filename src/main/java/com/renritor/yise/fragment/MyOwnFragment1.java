@@ -67,8 +67,8 @@ public class MyOwnFragment1 extends BaseFragment implements View.OnClickListener
     @Bind(R.id.iv_sanjiao2)
     ImageView ivSanjiao2;
     /**
-     * Reacts only to the two actions also added to the filter in onCreate. A new action must be
-     * added in both places.
+     * Reacts only to the two actions also added to the filter in onCreateView. A new action must
+     * be added in both places.
      */
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -95,10 +95,6 @@ public class MyOwnFragment1 extends BaseFragment implements View.OnClickListener
         // rejects with an exception.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("user_login");
-        filter.addAction("user_data_update");
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver,filter);
         // Read once per fragment instance. setUserInfo, including runs started by the receiver,
         // always uses this same reference.
         account = Account.get();
@@ -111,6 +107,11 @@ public class MyOwnFragment1 extends BaseFragment implements View.OnClickListener
         // Must run before setListenner, the scroll listener and setUserInfo, which all dereference
         // bound view fields.
         ButterKnife.bind(this, inflate);
+        // Registered with each new view, as onDestroyView unregisters it with the old one.
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("user_login");
+        filter.addAction("user_data_update");
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver,filter);
         final View viewById = inflate.findViewById(R.id.common_header);
         setListenner();
         scrollableLayout.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
@@ -189,6 +190,8 @@ public class MyOwnFragment1 extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     @Override
