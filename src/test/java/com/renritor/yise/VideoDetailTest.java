@@ -1,6 +1,7 @@
 package com.renritor.yise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.renritor.yise.data.ListInfoByTab;
 import com.renritor.yise.data.TabInfo;
 import com.renritor.yise.data.video.VideoDetailInfo;
 import com.renritor.yise.data.video.VideoVersion;
+import com.renritor.yise.dialog.CommonPromptDialogFragment;
 import com.renritor.yise.fragment.YiSeFragment;
 import com.renritor.yise.model.YiSeDetailPagerModel;
 import com.renritor.yise.utils.Utils;
@@ -109,5 +111,17 @@ public class VideoDetailTest extends ServerTestCase {
 		screen.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+	}
+
+	/** A prompt showing over the video screen when it is rotated: the screen is made again, without the prompt. */
+	@Test
+	public void promptShowingThroughRotation() throws Exception {
+		ActivityController<VideoDetailActivity> screen = Robolectric.buildActivity(VideoDetailActivity.class, new Intent().putExtra("a_id", "318")).setup();
+		new CommonPromptDialogFragment(screen.get()).setTitleText("提示").show(screen.get().getSupportFragmentManager(), "prompt");
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("prompt"));
+		screen.pause().stop().destroy();
 	}
 }

@@ -46,6 +46,14 @@ public class CommonPromptDialogFragment extends DialogFragment implements OnClic
     private TextView common_prompt_dialog_title2;
     
 	/**
+	 * The framework makes a showing dialog again through this constructor after a rotation or a
+	 * process restore. That copy has neither the views nor the caller's listeners, so onCreate
+	 * closes it.
+	 */
+	public CommonPromptDialogFragment(){
+	}
+
+	/**
 	 * The layout is inflated here rather than in onCreateView, so callers can configure text and
 	 * visibility before showing the dialog.
 	 */
@@ -200,6 +208,15 @@ public class CommonPromptDialogFragment extends DialogFragment implements OnClic
 		return this;
 	}
 	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (view == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
