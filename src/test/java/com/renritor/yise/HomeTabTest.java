@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.widget.ListView;
 
+import backend.BackendServer;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -149,6 +151,39 @@ public class HomeTabTest extends ServerTestCase {
 		});
 		assertEquals(twoPages.subList(0, 20), cached);
 		main.finish();
+		start.destroy();
+	}
+
+	/** With the server out of reach a pull-up ends its spinner; once the server is back, the next pull-up brings page 2. */
+	@Test
+	public void failedPullUpEndsAndIsAskedAgain() throws Exception {
+		ActivityController<MainActivity> start = startHome();
+		YiSeFragment home = YiSeFragment.getInstance();
+		waitFor(() -> home.pager.getAdapter() != null && home.pager.getAdapter().getCount() == 4);
+		home.pager.setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		PullToRefreshListView view = (PullToRefreshListView) ((FragmentStatePagerAdapter) home.pager.getAdapter()).getItem(1).getView().findViewById(R.id.lv_youx);
+		ListView list = view.getRefreshableView();
+		List<String> twoPages = new ArrayList<>(serverTitles("1", "1", 1));
+		waitFor(() -> rows(list).equals(twoPages));
+		twoPages.addAll(serverTitles("1", "1", 2));
+
+		int port = server.getAddress().getPort();
+		server.stop(0);
+		try {
+			Field mode = PullToRefreshBase.class.getDeclaredField("mCurrentMode");
+			mode.setAccessible(true);
+			mode.set(view, PullToRefreshBase.Mode.PULL_FROM_END);
+			view.setRefreshing(false); // the footer spins, as when the user lets go of a pull-up
+			pull(view, true);
+			waitFor(() -> !view.isRefreshing());
+		} finally {
+			server = BackendServer.start(port);
+		}
+		pull(view, true);
+		waitWithClock(40, list);
+		assertEquals(twoPages, rows(list));
+		start.get().finish();
 		start.destroy();
 	}
 }

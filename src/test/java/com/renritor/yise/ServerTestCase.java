@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.renritor.yise.app.YApplication;
 import com.renritor.yise.data.Account;
 import com.renritor.yise.data.EventMessage;
@@ -36,10 +38,14 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
 
+	/** The backend started here (null when yise.host names one started elsewhere). */
+	static HttpServer server;
+
 	@BeforeClass
 	public static void startServer() throws Exception {
 		if (System.getProperty("yise.host") == null) {
-			int port = BackendServer.start(0).getAddress().getPort();
+			server = BackendServer.start(0);
+			int port = server.getAddress().getPort();
 			System.setProperty("yise.host", "http://127.0.0.1:" + port + "/");
 		}
 	}

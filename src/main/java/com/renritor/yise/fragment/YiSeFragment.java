@@ -111,6 +111,11 @@ public class YiSeFragment extends YiSeBaseFragment {
 		YiSeModel.getYiSeTitle(true, YSConstants.GETTABINFOLIST, new OnGetTabInfoListListener() {
 			@Override
 			public void onSuccess(ArrayList<TabInfo> tablist) {
+				// A reply that comes after the user left the screen has no fragment manager to
+				// build pages in.
+				if (!isAdded()) {
+					return;
+				}
 				if (fragmentList == null) {
 					fragmentList = new ArrayList<>();
 				}

@@ -77,8 +77,8 @@ public class YiSeSubFragment extends YiSeBaseFragment
 		lvYoux.setMode(PullToRefreshBase.Mode.BOTH);
 		pro = (ProgressBar) findViewById(R.id.pro);
 		shadow = (ImageView) findViewById(R.id.shadow);
-		// The shadow and progress bar stay visible until a request succeeds; only onSuccess hides
-		// them.
+		// The shadow and progress bar stay visible until a request answers; onSuccess, onFailed
+		// and onNoData hide them.
 		shadow.setVisibility(View.VISIBLE);
 		pro.setVisibility(View.VISIBLE);
 		setListener();
@@ -245,11 +245,19 @@ public class YiSeSubFragment extends YiSeBaseFragment
 
 			@Override
 			public void onFailed() {
-
+				// A failed pull-up gives its page back, so the next pull-up asks for it again.
+				shadow.setVisibility(View.GONE);
+				pro.setVisibility(View.GONE);
+				lvYoux.onRefreshComplete();
+				if (isLoadMore) {
+					page--;
+				}
 			}
 
 			@Override
 			public void onNoData() {
+				shadow.setVisibility(View.GONE);
+				pro.setVisibility(View.GONE);
 				// The refresh indicator is closed even when nothing came back, so the pull gesture
 				// can finish.
 				lvYoux.postDelayed(new Runnable() {
