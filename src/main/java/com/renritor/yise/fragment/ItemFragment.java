@@ -41,7 +41,6 @@ import java.util.ArrayList;
 public class ItemFragment extends BaseFragment implements View.OnClickListener {
     private static final String TAG = "ItemFragment";
     PullToRefreshListView lvYoux;
-    static ItemFragment fragment;
     Bundle bundle;
     String type;
     String r_id;
@@ -56,8 +55,8 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
     //变量初始化
     private boolean isLastPage = false;
     /**
-     * The field lives on the instance, so it still holds false after the view is recreated and the
-     * automatic first load happens only once.
+     * True until the first load of the current view. onDestroyView sets it back, so a view made
+     * again loads again.
      */
     private boolean isFirstLoad = true;
 
@@ -70,11 +69,8 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
      * 获取一个本页面实例
      */
     public static ItemFragment newInstance() {
-        // Every caller gets the same static instance, with the same page, arguments and isLastPage
-        // state.
-        if (fragment == null) {
-            fragment = new ItemFragment();
-        }
+        // Every caller gets a new instance, with its own page, arguments and isLastPage state.
+        ItemFragment fragment = new ItemFragment();
 
         return fragment;
 
@@ -241,6 +237,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        isFirstLoad = true;
     }
 
     @Override
@@ -265,6 +262,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
             if (success) {
 
                 ArrayList<ListInfoByTab> articleData = (ArrayList<ListInfoByTab>) msg.getBundle().getSerializable("listInfoByTab");
+                isLastPage = false;
                 youxAdapter.resetData(articleData);
                 lvYoux.setAdapter(youxAdapter);
 

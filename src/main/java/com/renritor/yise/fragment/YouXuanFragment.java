@@ -35,15 +35,12 @@ public class YouXuanFragment extends BaseFragment implements View.OnClickListene
     public TabPageIndicator indicator;
     private ViewGroup common_back;
     private TabPageIndicatorAdapter adapter;
-    private static YouXuanFragment fragment;
 
     /**
-     * Returns one cached static instance, created on the first call only.
+     * Returns a new instance on each call, so no old one outlives its activity.
      */
     public static YouXuanFragment newInstance() {
-        if (fragment == null) {
-            fragment = new YouXuanFragment();
-        }
+        YouXuanFragment fragment = new YouXuanFragment();
         return fragment;
     }
 
