@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,9 +16,16 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renritor.yise.activity.GoodsDetailActivity;
 import com.renritor.yise.activity.MainActivity;
 import com.renritor.yise.activity.select.GoodsListActivity;
+import com.renritor.yise.data.ShopEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class GoodsDetailTest extends ServerTestCase {
 
@@ -50,5 +58,29 @@ public class GoodsDetailTest extends ServerTestCase {
 		detail.findViewById(R.id.im_good_cellect).performClick();
 		waitFor(() -> BaikeTest.withText(mine, "百褶半身裙") == null);
 		assertNotNull(BaikeTest.withText(list, "百褶半身裙"));
+	}
+
+	private static List<String> goods(GoodsListActivity screen) {
+		ListAdapter rows = ((PullToRefreshListView) screen.findViewById(R.id.lv_goods)).getRefreshableView().getAdapter();
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < rows.getCount(); i++)
+			if (rows.getItem(i) instanceof ShopEntity) names.add(((ShopEntity) rows.getItem(i)).getName());
+		return names;
+	}
+
+	/** A second goods list over an open one (its flag any word but "all"/"scend") pages on pull-up; the first keeps its goods. */
+	@Test
+	public void secondGoodsListPagesAndLeavesTheFirstAlone() throws Exception {
+		ActivityController<GoodsListActivity> skirts = Robolectric.buildActivity(GoodsListActivity.class,
+				new Intent().putExtra("id", "22").putExtra("flag", "same")).setup();
+		waitFor(() -> goods(skirts.get()).contains("百褶半身裙"));
+		skirts.pause().stop();
+		GoodsListActivity tops = Robolectric.buildActivity(GoodsListActivity.class,
+				new Intent().putExtra("id", "11").putExtra("flag", "tag2")).setup().get();
+		waitFor(() -> goods(tops).contains("条纹短袖T恤"));
+		HomeTabTest.pull((PullToRefreshListView) tops.findViewById(R.id.lv_goods), true);
+		waitFor(() -> tops.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(Arrays.asList("条纹短袖T恤", "薄荷绿针织衫"), goods(tops));
+		assertEquals(Arrays.asList("百褶半身裙"), goods(skirts.get()));
 	}
 }

@@ -274,6 +274,7 @@ public class YouxEngine {
 
 		// The article id is sent as "a_id" here, the same key getArticleInfo uses.
 		final Bundle bundle = new Bundle();
+		bundle.putString("id", id);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("a_id", id);
 		params.put("page", String.valueOf(page));
@@ -427,6 +428,7 @@ public class YouxEngine {
 			final int requestCode, final String url, final String id,
 			final int page, final int pagenum) {
 		final Bundle bundle = new Bundle();
+		bundle.putString("id", id);
 		Map<String, String> params = new HashMap<String, String>();
 		// Sent as "tag2_id", and the result goes under "sameShoplist", keeping it separate from
 		// "shoplist".

@@ -44,7 +44,8 @@ import java.util.List;
 
 /**
  * Goods list for one id. The "flag" extra picks the mode: "all", "scend", or anything else, which
- * is treated as same-shop. Results arrive through EventBus, matched by request code.
+ * is treated as same-shop. Results arrive through EventBus, matched by request code and, for the
+ * shop lists, by the id they were asked for.
  */
 public class GoodsListActivity extends BaseActivity {
 	@Bind(R.id.im_bank) ImageView imBank;
@@ -183,7 +184,7 @@ public class GoodsListActivity extends BaseActivity {
 				page=1;
 				if(flag.equals("all")){
 					initData(1004);
-				}else if(flag.equals("same")){
+				}else{
 					initData(1006);
 				}
 			}
@@ -192,7 +193,7 @@ public class GoodsListActivity extends BaseActivity {
 				page++;
 				if(flag.equals("all")){
 					initData(1008);
-				}else if(flag.equals("same")){
+				}else{
 					initData(1009);
 				}
 			}
@@ -278,7 +279,7 @@ public class GoodsListActivity extends BaseActivity {
 			}else if(event.getBundle().getString("errno").equals("2001")){
 				WidgetUtils.showTextToast(R.string.no_data);
 			}
-		}else if(i==1004&&event.getType().equals(YouxEngine.TAG)){
+		}else if(i==1004&&event.getType().equals(YouxEngine.TAG)&&id.equals(event.getBundle().getString("id"))){
 			boolean success=event.getBundle().getBoolean("success");
 			lvGoods.onRefreshComplete();
 			pro.setVisibility(View.GONE);
@@ -291,7 +292,7 @@ public class GoodsListActivity extends BaseActivity {
 			}else if(event.getBundle().getString("errno").equals("2001")){
 				WidgetUtils.showTextToast(R.string.no_data);
 			}
-		}else if(i==1008&&event.getType().equals(YouxEngine.TAG)){
+		}else if(i==1008&&event.getType().equals(YouxEngine.TAG)&&id.equals(event.getBundle().getString("id"))){
 			boolean success=event.getBundle().getBoolean("success");
 			lvGoods.onRefreshComplete();
 			pro.setVisibility(View.GONE);
@@ -305,7 +306,7 @@ public class GoodsListActivity extends BaseActivity {
 			}else if(event.getBundle().getString("errno").equals("2001")){
 				WidgetUtils.showTextToast(R.string.no_more_data);
 			}
-		}else if(i==1006&&event.getType().equals(YouxEngine.TAG)){
+		}else if(i==1006&&event.getType().equals(YouxEngine.TAG)&&id.equals(event.getBundle().getString("id"))){
 			boolean success=event.getBundle().getBoolean("success");
 			lvGoods.onRefreshComplete();
 			pro.setVisibility(View.GONE);
@@ -317,7 +318,7 @@ public class GoodsListActivity extends BaseActivity {
 			}else if(event.getBundle().getString("errno").equals("2001")){
 				WidgetUtils.showTextToast(R.string.no_data);
 			}
-		}else if(i==1009&&event.getType().equals(YouxEngine.TAG)){
+		}else if(i==1009&&event.getType().equals(YouxEngine.TAG)&&id.equals(event.getBundle().getString("id"))){
 			boolean success=event.getBundle().getBoolean("success");
 			lvGoods.onRefreshComplete();
 			pro.setVisibility(View.GONE);
