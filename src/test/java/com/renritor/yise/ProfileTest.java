@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -133,10 +134,14 @@ public class ProfileTest extends ServerTestCase {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_camera_photo).performClick();
 		IntentForResult pick = shadowOf(person).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		// A picker (or, below, a crop) closed without a choice may still hand back an empty Intent.
+		shadowOf(person).receiveResult(pick.intent, Activity.RESULT_CANCELED, new Intent());
 		File photo = jpeg(new File(person.getCacheDir(), "photo.jpg"), 640);
 		shadowOf(person).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		IntentForResult crop = shadowOf(person).getNextStartedActivityForResult();
 		assertEquals(Uri.fromFile(photo), crop.intent.getData());
+		shadowOf(person).receiveResult(crop.intent, Activity.RESULT_CANCELED, new Intent());
+		assertSame(shown, avatar.getDrawable());
 		File cropped = jpeg(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 200);
 		shadowOf(person).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 		waitFor(() -> !oldAvatar.equals(Account.get().getAvatar()));

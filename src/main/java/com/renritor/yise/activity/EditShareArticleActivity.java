@@ -306,12 +306,12 @@ public class EditShareArticleActivity extends BaseActivity {
 
             wb.shareContentWithImage(this,
                     shareData.getTitle() + getString(R.string.share_content_from) +
-                            YSConstants.SHARE_VIDEO + "?a_id=" + shareData.getId(), filename, EditShareArticleActivity.class.getSimpleName());
+                            YSConstants.SHARE_VIDEO + "?a_id=" + shareData.getId(), filename, "shareVideo");
 
         } else {
             wb.shareContentWithImage(this,
                     shareData.getTitle() + getString(R.string.share_content_from) +
-                            YSConstants.SHARE_VIDEO + "?a_id=" + shareData.getId(), null, EditShareArticleActivity.class.getSimpleName());
+                            YSConstants.SHARE_VIDEO + "?a_id=" + shareData.getId(), null, "shareVideo");
         }
     }
     private void shareVideoToWX(boolean fenxiang) {

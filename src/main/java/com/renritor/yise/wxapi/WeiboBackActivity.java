@@ -31,11 +31,11 @@ public class WeiboBackActivity extends Activity implements IWeiboHandler.Respons
 	public void onResponse(BaseResponse baseResp) {		
 		String trans = baseResp.transaction;
 		int resultCode = baseResp.errCode;
-		// The sending page must begin its transaction string with its own class name, or no
-		// handler runs.
+		// The sending page must begin its transaction string with its own class name (a video
+		// share with "shareVideo"), or no handler runs.
 		if(trans.startsWith("EditShareArticleActivity")){
 			EditShareArticleActivity.wbShareFinished(this, resultCode);
-		}else if(trans.startsWith("EditShareArticleActivity")){
+		}else if(trans.startsWith("shareVideo")){
 			EditShareArticleActivity.wbShareFinished1(this, resultCode);
 		}else if(trans.startsWith("EditShareGoodsActivity")){
 			EditShareGoodsActivity.wbShareFinished(this, resultCode);

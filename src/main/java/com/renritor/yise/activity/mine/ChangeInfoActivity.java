@@ -148,6 +148,7 @@ public class ChangeInfoActivity extends BaseActivity {
 		}else if(flag!=null && flag.equals("1")){
 			llSex.setVisibility(View.VISIBLE);
 			llNichen.setVisibility(View.GONE);
+			sexType = Account.get().getSexType();
 			// Sex type 0 means unset, so no tick is shown and tv_complete stays gray.
 			if(Account.get().getSexType() == 0){
 				tvComplete.setTextColor(getResources().getColor(R.color.tv_gray_63));
@@ -167,8 +168,8 @@ public class ChangeInfoActivity extends BaseActivity {
 	}
 
 	/**
-	 * 0 means not chosen, 1 means rl_boy and 2 means rl_girl; the value is sent as "sex". It is
-	 * not seeded from the account, so completing needs a fresh tap on a choice.
+	 * 0 means not chosen, 1 means rl_boy and 2 means rl_girl; the value is sent as "sex". The sex
+	 * form starts it at the account's sex, the tick it shows.
 	 */
 	private int sexType = 0;  //默认不填
 
@@ -203,12 +204,12 @@ public class ChangeInfoActivity extends BaseActivity {
 					break;
 				}
 				Map<String, String> postData = new HashMap<>();
-				// The server gets the trimmed name, while "send" returns the text as typed.
+				// The server gets the trimmed name, and "send" returns the same trimmed name.
 				postData.put("user_name", etName.getText().toString().trim());
 				// Request code 1023 pairs this update with onEventMainThread, which finishes on a
 				// matching event.
 				UserEngine.updateuserInfo(this, 1023, postData);
-				bundle.putString("send", etName.getText().toString());
+				bundle.putString("send", etName.getText().toString().trim());
 				bundle.putInt("type", 1);
 				sendIntent.putExtras(bundle);
 				// Result code 0 carries "send" (display text) and "type" (1 for name, 2 for sex)

@@ -297,5 +297,8 @@ public class LoginActivity extends BaseNormalActivity implements View.OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
+		if(progressDialog!=null && progressDialog.isShowing()){
+			progressDialog.dismiss();
+		}
 	}
 }

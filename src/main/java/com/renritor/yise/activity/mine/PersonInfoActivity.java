@@ -153,6 +153,7 @@ public class PersonInfoActivity extends BaseActivity{
 		rlUserAvator.setOnClickListener(this);
 		rlUserName.setOnClickListener(this);
 		rlUserSex.setOnClickListener(this);
+		tvComplete.setOnClickListener(this);
 	}
 
 	@Override
@@ -229,12 +230,16 @@ public class PersonInfoActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				QLog.LOGD("onclick   打开相册");
-				Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
-						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				photoPickerIntent.setType("image/*");
-				photoPickerIntent.putExtra("return-data", true);
+				// The crop writes to the temp file in external storage, so the pick needs it mounted.
+				if (Environment.getExternalStorageState().equals(
+						Environment.MEDIA_MOUNTED)) {
+					Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
+							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+					photoPickerIntent.setType("image/*");
+					photoPickerIntent.putExtra("return-data", true);
 
-				startActivityForResult(photoPickerIntent, REQ_CODE_PICK_IMAGE);
+					startActivityForResult(photoPickerIntent, REQ_CODE_PICK_IMAGE);
+				}
 				pw.dismiss();
 			}
 		});
@@ -270,9 +275,9 @@ public class PersonInfoActivity extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A reply from the name or sex editor arrives with result code 0 and is checked before any
-		// request code. Type 1 sets the name, type 2 the sex, and other types change nothing.
-		if (resultCode==0) {
+		// A reply from the name or sex editor arrives under request code 0 with result code 0. Type
+		// 1 sets the name, type 2 the sex, and other types change nothing.
+		if (requestCode==0 && resultCode==0) {
 			if (data!=null) {
 				Bundle bundle = data.getExtras();
 				int type = bundle.getInt("type");
@@ -293,7 +298,7 @@ public class PersonInfoActivity extends BaseActivity{
 		} else if (requestCode == REQ_CODE_PICK_IMAGE_SIZE) {
 			// The cropped image is read from the temp file the crop was told to write, not from
 			// the returned Intent.
-			if (data != null) {
+			if ((Activity.RESULT_OK == resultCode) && (data != null)) {
 				tempFile = getTempFile();
 				Bitmap selectedImage = BitmapFactory.decodeFile(tempFile.getAbsolutePath());
 				userAvator.setImageBitmap(selectedImage);

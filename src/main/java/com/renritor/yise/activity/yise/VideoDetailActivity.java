@@ -237,11 +237,14 @@ public class VideoDetailActivity extends YiSeBaseActivity {
                 }
                 // A page loads only when the finger lifts after at least one move and the content
                 // bottom is in view. For example, a child 2000 px tall, a 1200 px viewport and
-                // scrollY 800 give 2000 <= 2000, so it loads.
+                // scrollY 800 give 2000 <= 2000, so it loads. Past the last page nothing loads, and
+                // a pull far enough to refresh is left to onPullUpToRefresh, so one pull-up loads
+                // one page.
                 if (event.getAction() == MotionEvent.ACTION_UP && index > 0) {
                     index = 0;
                     View view = ((PullToRefreshScrollView) v).getChildAt(0);
-                    if (view.getMeasuredHeight() <= ((PullToRefreshScrollView) v).getScrollY() + v.getHeight()) {
+                    if (!isLastPage && view.getMeasuredHeight() <= ((PullToRefreshScrollView) v).getScrollY() + v.getHeight()
+                            && scrollView_comment.getState() != PullToRefreshBase.State.RELEASE_TO_REFRESH) {
                         QLog.LOGD("scrollView滑动加载数据");
                         pageNum++;
                         initCommentsData(1012);
