@@ -125,7 +125,7 @@ public class CommentsTest extends ServerTestCase {
 		screen.pause().stop().destroy();
 	}
 
-	/** A post the server refuses (its article or goods is gone) hides the progress bar, on both comment screens and the article screen. */
+	/** A post the server refuses (its article or goods is gone) hides the progress bar, on both comment screens and the article screen, which says it failed. */
 	@Test
 	public void refusedPostHidesTheProgressBar() throws Exception {
 		login("13800000000", "123456");
@@ -141,6 +141,7 @@ public class CommentsTest extends ServerTestCase {
 			screen.findViewById(R.id.msg_send).performClick();
 			refused.await(shop ? 1020 : 1019);
 			assertEquals(View.GONE, screen.findViewById(R.id.pro).getVisibility());
+			if (flag == null) assertEquals("发表失败", ShadowToast.getTextOfLatestToast());
 		}
 	}
 }

@@ -811,9 +811,10 @@ public class ArticleDetailActivity1 extends BaseActivity {
                 etInput.setHint("写评论...");
                 WidgetUtils.showTextToast("发表成功");
             } else {
-                // A failed post hides the spinner that was shown for it.
+                // A failed post hides the spinner that was shown for it and says so.
                 pro.setVisibility(View.GONE);
                 event.getBundle().getString("errno");
+                WidgetUtils.showTextToast("发表失败");
             }
         }
     }
