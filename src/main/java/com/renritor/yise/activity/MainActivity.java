@@ -41,10 +41,10 @@ public class MainActivity extends BaseActivity {
     private FragmentManager fragmentManager;
 
 
-    private YiSeFragment youXuanFragment;
+    private YiSeFragment yiSeFragment;
     private BaikeFragment baikeFragment;
     private MyOwnFragment1 myOwnFragment;
-    private int displayTagNum = -1;
+    private int shownTabId = -1;
 
 
 
@@ -156,19 +156,19 @@ public class MainActivity extends BaseActivity {
      * value makes the first call always run. An unknown id hides every tab and shows none.
      */
     private void setCheckedItem(int index) {
-        if(index == displayTagNum){
+        if(index == shownTabId){
             return;
         }
-        displayTagNum = index;
+        shownTabId = index;
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         hideFragments(fragmentTransaction);
         switch (index) {
             case R.id.ll_youx:
-                if (youXuanFragment == null) {
-                    youXuanFragment = YiSeFragment.getInstance();
-                    fragmentTransaction.add(R.id.fl_content, youXuanFragment);
+                if (yiSeFragment == null) {
+                    yiSeFragment = YiSeFragment.getInstance();
+                    fragmentTransaction.add(R.id.fl_content, yiSeFragment);
                 } else
-                    fragmentTransaction.show(youXuanFragment);
+                    fragmentTransaction.show(yiSeFragment);
 
                 break;
             case R.id.ll_baik:
@@ -194,8 +194,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void hideFragments(FragmentTransaction fragmentTransaction) {
-        if (youXuanFragment != null)
-            fragmentTransaction.hide(youXuanFragment);
+        if (yiSeFragment != null)
+            fragmentTransaction.hide(yiSeFragment);
         if (baikeFragment != null)
             fragmentTransaction.hide(baikeFragment);
         if (myOwnFragment != null)
