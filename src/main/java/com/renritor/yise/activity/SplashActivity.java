@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
 		stratAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				// 判断是否首次登陆
 				boolean isFirstIn = PreferencesUtils.getBoolean(SplashActivity.this, "firstIn", true);
 				// 进入主页面

@@ -66,8 +66,8 @@ public class StartGuideActivity extends BaseActivity {
         final SwipeOutViewPager pager = (SwipeOutViewPager) findViewById(R.id.pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
