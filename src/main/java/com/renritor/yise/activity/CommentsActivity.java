@@ -168,14 +168,14 @@ public class CommentsActivity extends BaseActivity {
             dlg.setNegtiveButton(getString(R.string.retur), new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     dlg.dismiss();
                 }
             });
             dlg.setPositiveButton(getString(R.string.login), new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     LoginActivity.startActivity(CommentsActivity.this);
                     dlg.dismiss();
                 }
@@ -333,10 +333,10 @@ public class CommentsActivity extends BaseActivity {
      */
     @Override
     public void onEventMainThread(EventMessage event) {
-        int i = event.getRequestCode();
+        int requestCode = event.getRequestCode();
         // First page (1011, and 1017 below) replaces the list and hides the loading overlay; errno
         // "2001" means there is nothing to show.
-        if (i == 1011 && event.getType().equals(BaikEngine.TAG)) {
+        if (requestCode == 1011 && event.getType().equals(BaikEngine.TAG)) {
             boolean success = event.getBundle().getBoolean("success");
             lvComments.onRefreshComplete();
             shadow.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class CommentsActivity extends BaseActivity {
                     WidgetUtils.showTextToast("暂无数据");
                 }
             }
-        } else if (i == 1012 && event.getType().equals(BaikEngine.TAG)) {
+        } else if (requestCode == 1012 && event.getType().equals(BaikEngine.TAG)) {
             Boolean success = event.getBundle().getBoolean("success");
             if (success) {
                 ArrayList<CommentsData> msglist = (ArrayList<CommentsData>) event.getBundle().getSerializable("articlelist");
@@ -369,7 +369,7 @@ public class CommentsActivity extends BaseActivity {
                 }
             }
             lvComments.onRefreshComplete();
-        } else if (i == 1017  && event.getType().equals(BaikEngine.TAG)) {
+        } else if (requestCode == 1017  && event.getType().equals(BaikEngine.TAG)) {
             boolean success = event.getBundle().getBoolean("success");
             lvComments.onRefreshComplete();
             shadow.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class CommentsActivity extends BaseActivity {
                     lvComments.setEmptyView(llEmpty);
                 }
             }
-        } else if (i == 1018 && event.getType().equals(BaikEngine.TAG)) {
+        } else if (requestCode == 1018 && event.getType().equals(BaikEngine.TAG)) {
             Boolean success = event.getBundle().getBoolean("success");
             if (success) {
                 ArrayList<CommentsData> msglist = (ArrayList<CommentsData>) event.getBundle().getSerializable("goodslist");
@@ -398,7 +398,7 @@ public class CommentsActivity extends BaseActivity {
                 }
             }
             lvComments.onRefreshComplete();
-        }else if (i == 1019 && event.getType().equals(BaikEngine.TAG)) {
+        }else if (requestCode == 1019 && event.getType().equals(BaikEngine.TAG)) {
             boolean success = event.getBundle().getBoolean("success");
             if(success){
                 shadow.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public class CommentsActivity extends BaseActivity {
                     WidgetUtils.showTextToast("暂无数据");
                 }
             }
-        }else if (i == 1020 && event.getType().equals(BaikEngine.TAG)) {
+        }else if (requestCode == 1020 && event.getType().equals(BaikEngine.TAG)) {
             boolean success = event.getBundle().getBoolean("success");
             if(success){
                 shadow.setVisibility(View.GONE);
