@@ -188,7 +188,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
     private ArticleInfo articleInfo;
     private ArrayList<CommentsData> commentsList = new ArrayList<>();
     private AuthorInfoEntity authorInfoEntity;
-    private int index = 0;
+    private int moveCount = 0;
     private long firstTime = 0;
 
     @Override
@@ -267,12 +267,12 @@ public class ArticleDetailActivity1 extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_MOVE:
-                        index++;
+                        moveCount++;
                         break;
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (index > 0) {
-                        index = 0;
+                    if (moveCount > 0) {
+                        moveCount = 0;
                         View view = ((PullToRefreshScrollView) v).getChildAt(0);
                         // 内容已滑动到底部时加载下一页; a pull far enough to refresh is left to
                         // onPullUpToRefresh, so one pull-up loads one page. Past the last page
@@ -475,18 +475,18 @@ public class ArticleDetailActivity1 extends BaseActivity {
         }
     }
 
-    private void initDta(int responseCode1) {
-        YouxEngine.getInstance().getArticleInfo(this, responseCode1, YSConstants.GETARTICLEINFO, id);
+    private void initDta(int requestCode) {
+        YouxEngine.getInstance().getArticleInfo(this, requestCode, YSConstants.GETARTICLEINFO, id);
     }
 
-    private void initCommentsData(int responseCode1) {
-        BaikEngine.getInstance().getArticleComment(this, responseCode1, YSConstants.GETARTICLECOMMENT, id, pageNum, pageLimit);
+    private void initCommentsData(int requestCode) {
+        BaikEngine.getInstance().getArticleComment(this, requestCode, YSConstants.GETARTICLECOMMENT, id, pageNum, pageLimit);
     }
 
     /**
      * //收藏
      */
-    public void collectArticle(final int responseCode1, String url, final String id) {
+    public void collectArticle(final int requestCode, String url, final String id) {
         Map<String, String> params = new HashMap<>();
         params.put("a_id", id);
         String requestUrl = Utils.splitParamsWithUrlToInterface(url, params);
@@ -515,7 +515,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
     /**
      * //取消收藏
      */
-    public void cancelCollectA(final int responseCode1, String url, final String id) {
+    public void cancelCollectA(final int requestCode, String url, final String id) {
         Map<String, String> params = new HashMap<>();
         params.put("a_id", id);
         String requestUrl = Utils.splitParamsWithUrlToInterface(url, params);
@@ -542,7 +542,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
     /**
      * 顶,踩
      */
-    public void putArticleDc(final int responseCode1, String url, String id, String type) {
+    public void putArticleDc(final int requestCode, String url, String id, String type) {
         Map<String, String> params = new HashMap<>();
         params.put("a_id", id);
         params.put("type", type);
@@ -555,7 +555,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
                     if (result.optInt("errno") == 0) {
                         // Posts the caller's request code so onEventMainThread can tell this
                         // result apart. It fires only when errno is 0.
-                        EventBus.getDefault().post(new EventMessage(responseCode1, ArticleDetailActivity1.class.getName(), null));
+                        EventBus.getDefault().post(new EventMessage(requestCode, ArticleDetailActivity1.class.getName(), null));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -604,7 +604,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
         // The window fills the screen, so a tap on the backdrop layout also dismisses it.
         ll_pop.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 pw.dismiss();// 消失
             }
         });
