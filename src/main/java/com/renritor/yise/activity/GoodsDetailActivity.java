@@ -360,10 +360,10 @@ public class GoodsDetailActivity extends BaseActivity {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("s_id", id);
-        String s = Utils.splitParamsWithUrlToInterface(url, params);
+        String requestUrl = Utils.splitParamsWithUrlToInterface(url, params);
         // The result is delivered through EventBus rather than handled in place, so
         // onEventMainThread applies it on the main thread.
-        Networking.get().makeRequst(0, s, new OnResponseListener<JSONObject>() {
+        Networking.get().makeRequst(0, requestUrl, new OnResponseListener<JSONObject>() {
 
             @Override
             public void onSucceed(JSONObject response) {
@@ -393,9 +393,9 @@ public class GoodsDetailActivity extends BaseActivity {
     public void cancelCollectS(final int requestCode, String url, String id) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("s_id", id);
-        String s = Utils.splitParamsWithUrlToInterface(url, params);
+        String requestUrl = Utils.splitParamsWithUrlToInterface(url, params);
 
-        Networking.get().makeRequst(0, s, new OnResponseListener<JSONObject>() {
+        Networking.get().makeRequst(0, requestUrl, new OnResponseListener<JSONObject>() {
 
             @Override
             public void onSucceed(JSONObject response) {
@@ -516,7 +516,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 topLoopPictureAtapter = new ShopImagePagerAdapter(getApplicationContext(), this, img);
                 hsViewpager.setAdapter(topLoopPictureAtapter);
                 hsViewpager.setInterval(3000);
-                hsViewpager.setSlideBorderMode(2);
+                hsViewpager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_TO_PARENT);
                 // Auto scroll started in initview is stopped once real images are set, so the
                 // gallery only moves by hand.
                 hsViewpager.stopAutoScroll();
