@@ -209,8 +209,7 @@ public class EditShareArticleActivity extends BaseActivity {
             finish();
         } else {
             if (shareData != null) {
-                String defaultContent = getDefaultShareContent(shareData);
-                content = defaultContent;
+                content = getDefaultShareContent(shareData);
                 doShare();
 
             }
@@ -320,7 +319,7 @@ public class EditShareArticleActivity extends BaseActivity {
                             YSConstants.SHARE_VIDEO + "?a_id=" + shareData.getId(), null, "shareVideo");
         }
     }
-    private void shareVideoToWX(boolean fenxiang) {
+    private void shareVideoToWX(boolean shareTimeline) {
         WXWebpageObject localWXWebpageObject = new WXWebpageObject();
         String url = YSConstants.SHARE_VIDEO + "?a_id=" + shareData.getId();
         String description = shareData.getTitle();
@@ -339,7 +338,7 @@ public class EditShareArticleActivity extends BaseActivity {
         localReq.transaction = buildTransaction("shareVideo");
 
         localReq.message = localWXMediaMessage;
-        localReq.scene = fenxiang ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        localReq.scene = shareTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 
         boolean sent = mWXApi.sendReq(localReq);
         if (sent) {
@@ -500,7 +499,7 @@ public class EditShareArticleActivity extends BaseActivity {
     }
 
     // wechat
-    private void shareWeixin(boolean fenxiang) {
+    private void shareWeixin(boolean shareTimeline) {
 
 
         QLog.LOGD("discussInfo---" + shareData);
@@ -524,7 +523,7 @@ public class EditShareArticleActivity extends BaseActivity {
 
         localReq.message = localWXMediaMessage;
         // true means the timeline (types 3 and 8); false means a one-to-one chat (types 2 and 7).
-        localReq.scene = fenxiang ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        localReq.scene = shareTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 
         // true only means WeChat accepted the request. The real outcome comes back later through
         // wxShareFinished, so this does not finish on success.
