@@ -326,7 +326,7 @@ public class EditShareAppActivity extends BaseActivity {
 		WeiboWrapper weibo = WeiboWrapper.getInstance(this);
 		String content = EditShareAppActivity.this.content.toString();
 
-		String contentUrl = "http://assets.share.example/shared/icon256.png";
+		String contentUrl = URL_IMAGE;
 		QLog.LOGD("图片的url----" + contentUrl);
 
 		// The image comes from the ImageLoader disk cache; the bitmap is decoded only to check
@@ -401,9 +401,9 @@ public class EditShareAppActivity extends BaseActivity {
 
 	private byte[] getWeixinShareImage() {
 
-		int appId = R.mipmap.share_wximage;
+		int imageId = R.mipmap.share_wximage;
 		byte[] bb = null;
-		Bitmap bm = BitmapFactory.decodeResource(getApplicationContext().getResources(), appId);
+		Bitmap bm = BitmapFactory.decodeResource(getApplicationContext().getResources(), imageId);
 		if (null != bm) {
 			Bitmap thumbBitmap = null;
 			try {
