@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.renritor.yise.R;
 import com.renritor.yise.activity.ArticleDetailActivity1;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.data.ArticleData;
 import com.renritor.yise.data.EventMessage;
 import com.renritor.yise.utils.ListUtils;
@@ -213,7 +214,7 @@ public class CollectYouxAdapter extends BaseAdapter {
 		// Only request code 1027 is handled, and only when the event was sent from
 		// ArticleDetailActivity1.
 		switch (event.getRequestCode()){
-			case 1027:
+			case EventConstants.REMOVEART:
 				if (event.getType().equals(ArticleDetailActivity1.class.getName())) {
 					String a_id = event.getBundle().getString("a_id");
 					for (int j = 0; j < list.size(); j++) {

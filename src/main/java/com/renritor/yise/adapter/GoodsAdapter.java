@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.renritor.yise.R;
 import com.renritor.yise.activity.GoodsDetailActivity;
 import com.renritor.yise.activity.select.GoodsListActivity;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.data.EventMessage;
 import com.renritor.yise.data.ShopEntity;
 import com.renritor.yise.utils.ListUtils;
@@ -100,7 +101,7 @@ public class GoodsAdapter extends BaseAdapter {
 
 	// 商品详情页取消收藏后，把该商品从列表里去掉
 	public void onEventMainThread(EventMessage event) {
-		if (event.getRequestCode() == 1028 && event.getType().equals(GoodsDetailActivity.class.getName())) {
+		if (event.getRequestCode() == EventConstants.REMOVGOOD && event.getType().equals(GoodsDetailActivity.class.getName())) {
 			String s_id = event.getBundle().getString("s_id");
 			for (int j = list.size() - 1; j >= 0; j--) {
 				if (StringUtils.nullStrToEmpty(list.get(j).getId()).equals(s_id)) {

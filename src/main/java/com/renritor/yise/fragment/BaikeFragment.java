@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renritor.yise.R;
 import com.renritor.yise.adapter.BaiKadapter;
 import com.renritor.yise.base.BaseFragment;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.AllTag;
 import com.renritor.yise.data.EventMessage;
@@ -88,7 +89,7 @@ public class BaikeFragment extends BaseFragment {
         lvBaik.onRefreshComplete();
         // Request code 1002 must match the code checked in onEventMainThread, or the reply is
         // ignored.
-        initData(1002);
+        initData(EventConstants.refreshBaikList);
     }
 
     private void initData(int REQUSET_CODE) {
@@ -125,7 +126,7 @@ public class BaikeFragment extends BaseFragment {
         int requestCode = msg.getRequestCode();
         // EventBus delivers every EventMessage to every subscriber, so both the request code and
         // the BaikEngine tag are checked to skip replies meant for other screens.
-        if (requestCode == 1002 && msg.getType().equals(BaikEngine.TAG)) {
+        if (requestCode == EventConstants.refreshBaikList && msg.getType().equals(BaikEngine.TAG)) {
             boolean success = msg.getBundle().getBoolean("success");
             pro.setVisibility(View.GONE);
             shadow.setVisibility(View.GONE);

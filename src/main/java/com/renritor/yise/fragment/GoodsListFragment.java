@@ -21,6 +21,7 @@ import com.renritor.yise.R;
 import com.renritor.yise.activity.GoodsDetailActivity;
 import com.renritor.yise.adapter.GoodsAdapter;
 import com.renritor.yise.base.ScrollAbleFragment;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.Account;
 import com.renritor.yise.data.EventMessage;
@@ -154,7 +155,7 @@ public class GoodsListFragment extends ScrollAbleFragment implements ScrollableH
     }
 
     private void initData() {
-        YouxEngine.getInstance().getCollectionGoodsList(getActivity(), 1022, YSConstants.GET_USER_COLLECTION_GOODS, page, pageNum);
+        YouxEngine.getInstance().getCollectionGoodsList(getActivity(), EventConstants.GET_COLLECT_GOODS_LIST, YSConstants.GET_USER_COLLECTION_GOODS, page, pageNum);
 
     }
 
@@ -162,7 +163,7 @@ public class GoodsListFragment extends ScrollAbleFragment implements ScrollableH
 
         int requestCode = event.getRequestCode();
 
-        if (requestCode == 1022 && event.getType().equals(YouxEngine.TAG)) {
+        if (requestCode == EventConstants.GET_COLLECT_GOODS_LIST && event.getType().equals(YouxEngine.TAG)) {
             boolean success = event.getBundle().getBoolean("success");
             // The load-more footer is closed on every 1022 reply, success or failure.
             loadMoreListViewContainer.loadMoreFinish(true, true);
@@ -190,11 +191,11 @@ public class GoodsListFragment extends ScrollAbleFragment implements ScrollableH
                     isLastPage = true;
                 }
             }
-        } else if (requestCode == 1025 && event.getType().equals(GoodsDetailActivity.class.getName())) {
+        } else if (requestCode == EventConstants.FRESHCOLLECTGOODS && event.getType().equals(GoodsDetailActivity.class.getName())) {
             // A 1025 event from GoodsDetailActivity reloads page 1 under code 1022, so the reply
             // goes through the branch above.
             page = 1;
-            YouxEngine.getInstance().getCollectionGoodsList(getActivity(), 1022, YSConstants.GET_USER_COLLECTION_GOODS, page, pageNum);
+            YouxEngine.getInstance().getCollectionGoodsList(getActivity(), EventConstants.GET_COLLECT_GOODS_LIST, YSConstants.GET_USER_COLLECTION_GOODS, page, pageNum);
         }
     }
 

@@ -22,6 +22,7 @@ import com.renritor.yise.activity.ArticleDetailActivity1;
 import com.renritor.yise.adapter.YouxAdapter;
 import com.renritor.yise.app.YApplication;
 import com.renritor.yise.base.BaseFragment;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.EventMessage;
 import com.renritor.yise.data.ListInfoByTab;
@@ -106,7 +107,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
 
         //只在首次创建视图时加载"all"分类的数据
         if ("all".equals(all) && isFirstLoad) {
-            initData(1000);
+            initData(EventConstants.refreshYouxList);
             isFirstLoad = false;
         }
         setlistenner();
@@ -131,7 +132,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
             public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
                 // Resetting page makes the 1000 reply replace the list.
                 page = 1;//代表每次下拉刷新的时候page=1
-                initData(1000);
+                initData(EventConstants.refreshYouxList);
             }
 
             @Override
@@ -149,7 +150,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
                 } else {
                     page++;//每次上拉刷新时page+1
                     // Code 1001 marks load-more, and its reply appends to the list.
-                    initData(1001);
+                    initData(EventConstants.loadYouxList);
                 }
             }
         });
@@ -252,7 +253,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
     public void onEventMainThread(EventMessage msg) {
         int requestCode = msg.getRequestCode();
         // A 1000 reply replaces the data. A 1001 reply appends to it.
-        if (requestCode == 1000 && msg.getType().equals(YouxEngine.TAG)) {
+        if (requestCode == EventConstants.refreshYouxList && msg.getType().equals(YouxEngine.TAG)) {
             boolean success = msg.getBundle().getBoolean("success");
             Log.d("ItemFragment", success + "");
             // The pull state and loading overlay end on success and on failure alike.
@@ -274,7 +275,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
                     }
                 }
             }
-        } else if (requestCode == 1001 && msg.getType().equals(YouxEngine.TAG)) {
+        } else if (requestCode == EventConstants.loadYouxList && msg.getType().equals(YouxEngine.TAG)) {
             Boolean success = msg.getBundle().getBoolean("success");
 
             pro.setVisibility(View.GONE);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.renritor.yise.R;
 import com.renritor.yise.base.BaseFragment;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.EventMessage;
 import com.renritor.yise.data.TabInfo;
@@ -81,7 +82,7 @@ public class YouXuanFragment extends BaseFragment implements View.OnClickListene
                         adapter.notifyDataSetChanged();
                         if(fragments.get(arg0) instanceof ItemFragment)
                         {
-                            ((ItemFragment)fragments.get(arg0)).initData(1000);
+                            ((ItemFragment)fragments.get(arg0)).initData(EventConstants.refreshYouxList);
                         }
                     }
                 }
