@@ -54,7 +54,7 @@ public class YiSeSubAdapter extends YiSeBaseAdapter<ListInfoByTab,YiSeSubAdapter
     @Override
     public void initView(YiSeSubHolder holder, View convertView, final int position, ViewGroup parent) {
 
-        ListInfoByTab goodsInfo = (ListInfoByTab)list.get(position);
+        ListInfoByTab goodsInfo = list.get(position);
         // flag must be non-null. Article lists use a 5:2 image box and all other lists use 8:5. On
         // a 1080 px wide screen that gives 432 px versus 675 px high.
         if(flag.equals("fragment_artlist")){

@@ -18,27 +18,27 @@ public class MyOwnFragment1$$ViewBinder<T extends MyOwnFragment1> implements But
         View view;
         // findRequiredView fails with the quoted field description if the id is absent, so every
         // id listed must exist in fragment_myown.
-        view = (View) finder.findRequiredView(source, R.id.user_avator, "field 'userAvator'");
+        view = finder.findRequiredView(source, R.id.user_avator, "field 'userAvator'");
         // castView fails with the same field description if the found view is not of the field's
         // declared type.
         target.userAvator = (CircleImageView) finder.castView(view, R.id.user_avator, "field 'userAvator'");
-        view = (View) finder.findRequiredView(source, R.id.user_name, "field 'userName'");
+        view = finder.findRequiredView(source, R.id.user_name, "field 'userName'");
         target.userName = (TextView) finder.castView(view, R.id.user_name, "field 'userName'");
-        view = (View) finder.findRequiredView(source, R.id.ll_user_info, "field 'llUserInfo'");
+        view = finder.findRequiredView(source, R.id.ll_user_info, "field 'llUserInfo'");
         target.llUserInfo = (LinearLayout) finder.castView(view, R.id.ll_user_info, "field 'llUserInfo'");
-        view = (View) finder.findRequiredView(source, R.id.im_setting, "field 'imSetting'");
+        view = finder.findRequiredView(source, R.id.im_setting, "field 'imSetting'");
         target.imSetting = (ImageView) finder.castView(view, R.id.im_setting, "field 'imSetting'");
-        view = (View) finder.findRequiredView(source, R.id.im_login, "field 'imLogin'");
+        view = finder.findRequiredView(source, R.id.im_login, "field 'imLogin'");
         target.imLogin = (ImageView) finder.castView(view, R.id.im_login, "field 'imLogin'");
-        view = (View) finder.findRequiredView(source, R.id.ll_un_Login, "field 'llUnLogin'");
+        view = finder.findRequiredView(source, R.id.ll_un_Login, "field 'llUnLogin'");
         target.llUnLogin = (LinearLayout) finder.castView(view, R.id.ll_un_Login, "field 'llUnLogin'");
-        view = (View) finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
+        view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
         target.viewpager = (ViewPager) finder.castView(view, R.id.viewpager, "field 'viewpager'");
-        view = (View) finder.findRequiredView(source, R.id.scrollableLayout, "field 'scrollableLayout'");
+        view = finder.findRequiredView(source, R.id.scrollableLayout, "field 'scrollableLayout'");
         target.scrollableLayout = (ScrollableLayout) finder.castView(view, R.id.scrollableLayout, "field 'scrollableLayout'");
-        view = (View) finder.findRequiredView(source, R.id.iv_sanjiao1, "field 'ivSanjiao1'");
+        view = finder.findRequiredView(source, R.id.iv_sanjiao1, "field 'ivSanjiao1'");
         target.ivSanjiao1 = (ImageView) finder.castView(view, R.id.iv_sanjiao1, "field 'ivSanjiao1'");
-        view = (View) finder.findRequiredView(source, R.id.iv_sanjiao2, "field 'ivSanjiao2'");
+        view = finder.findRequiredView(source, R.id.iv_sanjiao2, "field 'ivSanjiao2'");
         target.ivSanjiao2 = (ImageView) finder.castView(view, R.id.iv_sanjiao2, "field 'ivSanjiao2'");
     }
 

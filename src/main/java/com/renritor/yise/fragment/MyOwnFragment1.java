@@ -19,7 +19,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.cpoopc.scrollablelayoutlib.ScrollableHelper;
 import com.cpoopc.scrollablelayoutlib.ScrollableLayout;
 import com.nineoldandroids.view.ViewHelper;
 import com.renritor.yise.R;
@@ -241,7 +240,7 @@ public class MyOwnFragment1 extends BaseFragment implements View.OnClickListener
                 }
                 // Points ScrollableLayout's scroll handoff at the list of the tab now showing, so
                 // header collapse follows that tab's scroll position.
-                mScrollLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragmentList.get(position));
+                mScrollLayout.getHelper().setCurrentScrollableContainer(fragmentList.get(position));
             }
 
             @Override

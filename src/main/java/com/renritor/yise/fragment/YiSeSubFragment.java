@@ -121,7 +121,7 @@ public class YiSeSubFragment extends YiSeBaseFragment
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Header views count as positions, so a negative result means a header was tapped.
-				int pos = position - ((ListView) lvYoux.getRefreshableView()).getHeaderViewsCount();
+				int pos = position - lvYoux.getRefreshableView().getHeaderViewsCount();
 				if (pos >= 0) {
 					// The raw position is passed on because the parent's adapter is the list's own
 					// adapter, which already accounts for headers.

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.renritor.yise.R;
 import com.renritor.yise.base.BaseFragment;
@@ -63,7 +62,7 @@ public class YouXuanFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_selected, null);
         common_back = (ViewGroup) view.findViewById(R.id.common_back);
-        ((ImageView) common_back.findViewById(R.id.im_bank)).setVisibility(View.GONE);
+        common_back.findViewById(R.id.im_bank).setVisibility(View.GONE);
         pager = (ViewPager) view.findViewById(R.id.pager);
 
         adapter = new TabPageIndicatorAdapter(getChildFragmentManager());

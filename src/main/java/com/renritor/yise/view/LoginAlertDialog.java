@@ -99,8 +99,8 @@ public class LoginAlertDialog extends Dialog implements View.OnClickListener {
 		// mButton3 第三个按钮
 		mButton1 = (TextView) findViewById(R.id.button1);
 		mButton2 = (TextView) findViewById(R.id.button2);
-		mDivider1 = (View) findViewById(R.id.divider1);
-		mDivider2 = (View) findViewById(R.id.divider2);
+		mDivider1 = findViewById(R.id.divider1);
+		mDivider2 = findViewById(R.id.divider2);
 		// 图标
 		icon = (ImageView) findViewById(R.id.unlogin_icon);
 		// 关闭对话框按钮
@@ -109,10 +109,10 @@ public class LoginAlertDialog extends Dialog implements View.OnClickListener {
 		mMessage1 = (TextView) findViewById(R.id.message1);
 		mMessage2 = (TextView) findViewById(R.id.message2);
 		ll_context = (LinearLayout) findViewById(R.id.ll_context);
-		mDivider3 = (View) findViewById(R.id.divider3);
-		mDivider4 = (View) findViewById(R.id.divider4);
+		mDivider3 = findViewById(R.id.divider3);
+		mDivider4 = findViewById(R.id.divider4);
 		mButton3 = (TextView) findViewById(R.id.button3);
-		mDivider5 = (View) findViewById(R.id.divider5);
+		mDivider5 = findViewById(R.id.divider5);
 		rl_dialog = (RelativeLayout) findViewById(R.id.rl_dialog);
 
 		mButton1.setOnClickListener(this);
