@@ -139,7 +139,7 @@ public class CommonPromptDialogFragment extends DialogFragment implements OnClic
 	 * from the framework.
 	 */
 	public CommonPromptDialogFragment setEditText(int content){
-		input_item.setText(content);;
+		input_item.setText(content);
 		return this;
 	}
 	public CommonPromptDialogFragment setInputType(int inputType){
@@ -161,7 +161,7 @@ public class CommonPromptDialogFragment extends DialogFragment implements OnClic
 	 * content is a string resource id.
 	 */
 	public CommonPromptDialogFragment setRightTitle(int content){
-		common_prompt_dialog_title2.setText(content);;
+		common_prompt_dialog_title2.setText(content);
 		return this;
 	}
 	

@@ -46,14 +46,13 @@ public class BaikeFragment extends BaseFragment {
     @Bind(R.id.lv_baik)
     PullToRefreshListView lvBaik;
 
-    private com.renritor.yise.adapter.BaiKadapter baikAdapter;
+    private BaiKadapter baikAdapter;
 
     /**
      * 获取一个本页面实例
      */
     public static BaikeFragment newInstance() {
-        BaikeFragment fragment = new BaikeFragment();
-        return fragment;
+        return new BaikeFragment();
     }
 
     @Override

@@ -76,8 +76,7 @@ public class GoodsListFragment extends ScrollAbleFragment implements ScrollableH
      * 获取一个本页面实例
      */
     public static GoodsListFragment newInstance() {
-        GoodsListFragment fragment = new GoodsListFragment();
-        return fragment;
+        return new GoodsListFragment();
     }
 
     @Override

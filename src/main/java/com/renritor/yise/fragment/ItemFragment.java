@@ -71,11 +71,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
      */
     public static ItemFragment newInstance() {
         // Every caller gets a new instance, with its own page, arguments and isLastPage state.
-        ItemFragment fragment = new ItemFragment();
-
-        return fragment;
-
-
+        return new ItemFragment();
     }
 
     @Override

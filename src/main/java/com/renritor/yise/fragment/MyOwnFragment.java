@@ -66,8 +66,7 @@ public class MyOwnFragment extends BaseFragment implements View.OnClickListener 
     private GoodsListFragment goodsListFragment;
 
     public static MyOwnFragment newInstance() {
-        MyOwnFragment myOwnFragment = new MyOwnFragment();
-        return myOwnFragment;
+        return new MyOwnFragment();
     }
 
     @Override

@@ -83,8 +83,7 @@ public class MyOwnFragment1 extends BaseFragment implements View.OnClickListener
     private Account account;
 
     public static MyOwnFragment1 newInstance() {
-        MyOwnFragment1 fragment = new MyOwnFragment1();
-        return fragment;
+        return new MyOwnFragment1();
     }
 
     @Override

@@ -284,7 +284,7 @@ public class YiSeSubFragment extends YiSeBaseFragment
 			// Closes any refresh indicator still showing from before the fragment was paused.
 			lvYoux.onRefreshComplete();
 		}
-	};
+	}
 
 
 }

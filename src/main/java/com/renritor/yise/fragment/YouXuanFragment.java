@@ -40,8 +40,7 @@ public class YouXuanFragment extends BaseFragment implements View.OnClickListene
      * Returns a new instance on each call, so no old one outlives its activity.
      */
     public static YouXuanFragment newInstance() {
-        YouXuanFragment fragment = new YouXuanFragment();
-        return fragment;
+        return new YouXuanFragment();
     }
 
     @Override
