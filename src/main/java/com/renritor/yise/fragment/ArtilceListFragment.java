@@ -43,7 +43,7 @@ public class ArtilceListFragment extends ScrollAbleFragment implements Scrollabl
 	private View emptyView;
 	private LoadMoreListViewContainer loadMoreListViewContainer;
 	private CollectYouxAdapter adapter;
-	private int pageNum = 20;
+	private int pageSize = 20;
 	private int page = 1;
 	private boolean isLastPage = false;
 
@@ -131,7 +131,7 @@ public class ArtilceListFragment extends ScrollAbleFragment implements Scrollabl
 
 	private void initData() {
 		YouxEngine.getInstance().getArticleList(getActivity(), EventConstants.GET_COLLECT_ARTICLE_LIST,
-				YSConstants.GET_USER_COLLECTION_ARTICLE, page, pageNum);
+				YSConstants.GET_USER_COLLECTION_ARTICLE, page, pageSize);
 	}
 
 	public void onEventMainThread(EventMessage event) {

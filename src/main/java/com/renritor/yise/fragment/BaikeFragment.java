@@ -91,12 +91,12 @@ public class BaikeFragment extends BaseFragment {
         initData(EventConstants.refreshBaikList);
     }
 
-    private void initData(int REQUSET_CODE) {
+    private void initData(int requestCode) {
         // The shadow and progress bar stay visible until the 1002 reply arrives, whether it
         // succeeds or fails.
         shadow.setVisibility(View.VISIBLE);
         pro.setVisibility(View.VISIBLE);
-        BaikEngine.getInstance().getShopTag(getActivity(), REQUSET_CODE, YSConstants.GETSHOPTAG);
+        BaikEngine.getInstance().getShopTag(getActivity(), requestCode, YSConstants.GETSHOPTAG);
 
     }
 

@@ -51,9 +51,9 @@ public class GoodsListFragment extends ScrollAbleFragment implements ScrollableH
 
     private GoodsAdapter adapter;
     /**
-     * pageNum is the page size sent with each request, and page is 1-based.
+     * pageSize is the page size sent with each request, and page is 1-based.
      */
-    private int pageNum = 20;
+    private int pageSize = 20;
     private int page = 1;
     private boolean isLastPage = false;
     private LoadMoreListViewContainer loadMoreListViewContainer;
@@ -154,7 +154,7 @@ public class GoodsListFragment extends ScrollAbleFragment implements ScrollableH
     }
 
     private void initData() {
-        YouxEngine.getInstance().getCollectionGoodsList(getActivity(), EventConstants.GET_COLLECT_GOODS_LIST, YSConstants.GET_USER_COLLECTION_GOODS, page, pageNum);
+        YouxEngine.getInstance().getCollectionGoodsList(getActivity(), EventConstants.GET_COLLECT_GOODS_LIST, YSConstants.GET_USER_COLLECTION_GOODS, page, pageSize);
 
     }
 
@@ -170,7 +170,7 @@ public class GoodsListFragment extends ScrollAbleFragment implements ScrollableH
                 emptyView.setVisibility(View.GONE);
                 ArrayList<ShopEntity> shoplist = (ArrayList<ShopEntity>) event.getBundle().getSerializable("shoplist");
                 // Page 1 replaces the adapter data, and later pages append to it, e.g. page 3 adds
-                // items 41–60 when pageNum is 20.
+                // items 41–60 when pageSize is 20.
                 if (page == 1) {
                     isLastPage = false;
                     adapter.resetData(shoplist);
@@ -194,7 +194,7 @@ public class GoodsListFragment extends ScrollAbleFragment implements ScrollableH
             // A 1025 event from GoodsDetailActivity reloads page 1 under code 1022, so the reply
             // goes through the branch above.
             page = 1;
-            YouxEngine.getInstance().getCollectionGoodsList(getActivity(), EventConstants.GET_COLLECT_GOODS_LIST, YSConstants.GET_USER_COLLECTION_GOODS, page, pageNum);
+            YouxEngine.getInstance().getCollectionGoodsList(getActivity(), EventConstants.GET_COLLECT_GOODS_LIST, YSConstants.GET_USER_COLLECTION_GOODS, page, pageSize);
         }
     }
 

@@ -50,7 +50,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
     ProgressBar pro;
     ImageView shadow;
     private YouxAdapter youxAdapter;
-    private int pageNum = 20;
+    private int pageSize = 20;
     private int page = 1;
     private int firstItem = 0;
     //变量初始化
@@ -106,7 +106,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
             initData(EventConstants.refreshYouxList);
             isFirstLoad = false;
         }
-        setlistenner();
+        setListener();
         return view;
 
     }
@@ -121,7 +121,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 监听相关的设置
      */
-    private void setlistenner() {
+    private void setListener() {
         //上拉加载，下拉刷新时调用的接口
         lvYoux.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -161,9 +161,9 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
                 if (pos < 0) {
                     return;//支持有头部，如果有头部会发生错乱，所有判位置的时候应该防止pos<0
                 }
-                ListInfoByTab artitleData = (ListInfoByTab) parent.getAdapter().getItem(position);
+                ListInfoByTab articleData = (ListInfoByTab) parent.getAdapter().getItem(position);
 
-                ArticleDetailActivity1.startActivity(getActivity(), artitleData.getId());
+                ArticleDetailActivity1.startActivity(getActivity(), articleData.getId());
 
             }
         });
@@ -223,10 +223,10 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
     }
 
 
-    public void initData(final int REQUSET_CODE) {
+    public void initData(final int requestCode) {
 
-        // page and pageNum pick the slice, e.g. page 2 with pageNum 20 asks for items 21–40.
-        YouxEngine.getInstance().getAListByTb(getActivity(), REQUSET_CODE, YSConstants.GETARTICALLIST, page, pageNum, type, r_id);
+        // page and pageSize pick the slice, e.g. page 2 with pageSize 20 asks for items 21–40.
+        YouxEngine.getInstance().getAListByTb(getActivity(), requestCode, YSConstants.GETARTICALLIST, page, pageSize, type, r_id);
 
     }
 
@@ -272,7 +272,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
         } else if (requestCode == EventConstants.loadYouxList && msg.getType().equals(YouxEngine.TAG)) {
-            Boolean success = msg.getBundle().getBoolean("success");
+            boolean success = msg.getBundle().getBoolean("success");
 
             pro.setVisibility(View.GONE);
             if (success) {

@@ -102,7 +102,7 @@ public class MyOwnFragment1 extends BaseFragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_myown, null);
-        // Must run before setListenner, the scroll listener and setUserInfo, which all dereference
+        // Must run before setListener, the scroll listener and setUserInfo, which all dereference
         // bound view fields.
         ButterKnife.bind(this, inflate);
         // Registered with each new view, as onDestroyView unregisters it with the old one.
@@ -110,14 +110,14 @@ public class MyOwnFragment1 extends BaseFragment implements View.OnClickListener
         filter.addAction("user_login");
         filter.addAction("user_data_update");
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver,filter);
-        final View viewById = inflate.findViewById(R.id.common_header);
-        setListenner();
+        final View commonHeader = inflate.findViewById(R.id.common_header);
+        setListener();
         scrollableLayout.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
             @Override
             public void onScroll(int y, int h) {
                 // Holds common_header at translation 0 on every scroll callback, whatever y and h
                 // are, so it stays fixed while the content scrolls.
-                ViewHelper.setTranslationY(viewById,0);
+                ViewHelper.setTranslationY(commonHeader,0);
             }
         });
         PagerSlidingTabStrip pagerSlidingTabStrip = (PagerSlidingTabStrip) inflate.findViewById(R.id.pagerStrip);
@@ -149,7 +149,7 @@ public class MyOwnFragment1 extends BaseFragment implements View.OnClickListener
         }
     }
 
-    private void setListenner() {
+    private void setListener() {
         userAvator.setOnClickListener(this);
         imSetting.setOnClickListener(this);
         imLogin.setOnClickListener(this);

@@ -37,7 +37,7 @@ public class YiSeFragment extends YiSeBaseFragment {
 	private ImageView iv_back;
 	private RelativeLayout rl_yi_se;
 	private ImageView im_share;
-	private boolean isHideHeader = true;
+	private boolean isHeaderShown = true;
 
 	/**
 	 * Creates one instance on first call and keeps it in a static field. Later calls return that
@@ -81,16 +81,16 @@ public class YiSeFragment extends YiSeBaseFragment {
 		}
 		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int i, float v, int i1) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageSelected(int i) {
+			public void onPageSelected(int position) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
@@ -150,11 +150,11 @@ public class YiSeFragment extends YiSeBaseFragment {
 	 */
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void showTitle() {
-		// isHideHeader is true while the header is visible. Each method acts only on a real change
+		// isHeaderShown is true while the header is visible. Each method acts only on a real change
 		// of state, so repeated calls do nothing.
-		if (common_back != null && !isHideHeader) {
+		if (common_back != null && !isHeaderShown) {
 			common_back.setVisibility(View.VISIBLE);
-			isHideHeader = true;
+			isHeaderShown = true;
 		}
 	}
 
@@ -163,9 +163,9 @@ public class YiSeFragment extends YiSeBaseFragment {
 	 */
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void hideTitle() {
-		if (common_back != null && isHideHeader) {
+		if (common_back != null && isHeaderShown) {
 			common_back.setVisibility(View.GONE);
-			isHideHeader = false;
+			isHeaderShown = false;
 		}
 	}
 

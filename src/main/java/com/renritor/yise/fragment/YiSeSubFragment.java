@@ -46,7 +46,7 @@ public class YiSeSubFragment extends YiSeBaseFragment
 	private YiSeSubAdapter adapter;
 	private Bundle                 bundle;
 	private TabInfo                tabInfo;
-    private boolean flag;
+    private boolean isRefreshing;
 	/**
 	 * Page size for each request: 20 items per page.
 	 */
@@ -104,8 +104,8 @@ public class YiSeSubFragment extends YiSeBaseFragment
 				lvYoux.setRefreshing();
 				page = 1;
                 // Tells onSuccess to treat this reply as a refresh: it waits 1000 ms, replaces the
-                // adapter, then clears the flag.
-                flag = true;
+                // adapter, then clears isRefreshing.
+                isRefreshing = true;
 				initYiSeListData(false);
 			}
 
@@ -220,7 +220,7 @@ public class YiSeSubFragment extends YiSeBaseFragment
 						}
 					}, 500);
 				} else {
-                   if(flag){
+                   if(isRefreshing){
 					   QLog.LOGD("走过了刷新");
 					   lvYoux.postDelayed(new Runnable() {
 
@@ -231,7 +231,7 @@ public class YiSeSubFragment extends YiSeBaseFragment
 							   // old one.
 							   adapter = new YiSeSubAdapter( YApplication.getApp().getApplicationContext(), list ,"555");//重新加载网络数据
 							   lvYoux.setAdapter( adapter );
-							   flag = false;
+							   isRefreshing = false;
 						   }
 					   }, 1000);
 				   }else

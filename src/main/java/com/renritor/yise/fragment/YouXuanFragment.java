@@ -72,26 +72,26 @@ public class YouXuanFragment extends BaseFragment implements View.OnClickListene
         indicator.setViewPager(pager);
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                if (fragments.get(arg0) != null) {
+            public void onPageSelected(int position) {
+                if (fragments.get(position) != null) {
                     if (adapter != null) {
                         // Because getItemPosition returns POSITION_NONE, this makes the pager drop
                         // and re-add every page.
                         adapter.notifyDataSetChanged();
-                        if(fragments.get(arg0) instanceof ItemFragment)
+                        if(fragments.get(position) instanceof ItemFragment)
                         {
-                            ((ItemFragment)fragments.get(arg0)).initData(EventConstants.refreshYouxList);
+                            ((ItemFragment)fragments.get(position)).initData(EventConstants.refreshYouxList);
                         }
                     }
                 }
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         initTitle();
@@ -162,9 +162,9 @@ public class YouXuanFragment extends BaseFragment implements View.OnClickListene
          * Copies the given tabs into this adapter's own list, so later changes to the caller's
          * list have no effect here.
          */
-        public void resetData(List<TabInfo> _tradeCase) {
+        public void resetData(List<TabInfo> tabInfos) {
             list.clear();
-            list.addAll(_tradeCase);
+            list.addAll(tabInfos);
             notifyDataSetChanged();
         }
     }
