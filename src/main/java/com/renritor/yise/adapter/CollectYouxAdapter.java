@@ -51,9 +51,9 @@ public class CollectYouxAdapter extends BaseAdapter {
 	 * Replaces the contents but keeps the same list object. The argument must not be null, because
 	 * addAll would throw.
 	 */
-	public void resetData(List<ArticleData> _tradeCase){
+	public void resetData(List<ArticleData> articles){
 		list.clear();
-		list.addAll(_tradeCase);
+		list.addAll(articles);
 		Log.d(TAG, list.size() + "");
 		notifyDataSetChanged();
 	}
@@ -62,12 +62,12 @@ public class CollectYouxAdapter extends BaseAdapter {
 	 * Null or empty input leaves the list as it is, but the view is still refreshed. When the
 	 * current list is empty, the caller's list is adopted by reference rather than copied.
 	 */
-	public void addData(List<ArticleData> _tradeCase){
-		if(!ListUtils.isEmpty(_tradeCase)){
+	public void addData(List<ArticleData> articles){
+		if(!ListUtils.isEmpty(articles)){
 			if(!ListUtils.isEmpty(list)){
-				list.addAll(_tradeCase);
+				list.addAll(articles);
 			}else {
-				list = _tradeCase;
+				list = articles;
 			}
 		}
 		notifyDataSetChanged();

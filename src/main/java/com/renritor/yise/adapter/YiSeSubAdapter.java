@@ -122,15 +122,15 @@ public class YiSeSubAdapter extends YiSeBaseAdapter<ListInfoByTab,YiSeSubAdapter
 
 
 
-    public void addData(ArrayList<ListInfoByTab> _tradeCase){
+    public void addData(ArrayList<ListInfoByTab> articles){
         // Null or empty input only triggers a refresh. If the current list is empty, the new list
         // object is adopted by reference rather than copied, so later appends also change the
         // caller's list.
-        if(!ListUtils.isEmpty(_tradeCase)){
+        if(!ListUtils.isEmpty(articles)){
             if(!ListUtils.isEmpty(list)){
-                list.addAll(_tradeCase);
+                list.addAll(articles);
             }else{
-                list = _tradeCase;
+                list = articles;
             }
         }
         notifyDataSetChanged();
@@ -138,7 +138,7 @@ public class YiSeSubAdapter extends YiSeBaseAdapter<ListInfoByTab,YiSeSubAdapter
    /**
     * The view is hidden and forgotten only when exactly one is held.
     */
-   public void setShodowGone(){
+   public void setShadowGone(){
        if(imList.size()==1){
            imList.get(0).setVisibility(View.GONE);
            imList.clear();

@@ -40,17 +40,17 @@ public class YouxAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    public YouxAdapter(Context context,List<ListInfoByTab> _tradeCase) {
+    public YouxAdapter(Context context,List<ListInfoByTab> articles) {
         // The caller's list is used directly, so resetData's clear also empties the caller's list.
-        list=_tradeCase;
+        list=articles;
         this.context=context;
     }
 
 
-    public void resetData(List<ListInfoByTab> _tradeCase){
+    public void resetData(List<ListInfoByTab> articles){
         // The list is refilled in place from a copy, so passing the adapter's own list keeps its
-        // rows. _tradeCase must not be null, or the copy throws.
-        List<ListInfoByTab> rows = new ArrayList<>(_tradeCase);
+        // rows. articles must not be null, or the copy throws.
+        List<ListInfoByTab> rows = new ArrayList<>(articles);
         list.clear();
         list.addAll(rows);
         Log.d(TAG,list.size()+"");
@@ -58,14 +58,14 @@ public class YouxAdapter extends BaseAdapter {
     }
 
 
-    public void addData(List<ListInfoByTab> _tradeCase){
+    public void addData(List<ListInfoByTab> articles){
         // Null or empty input only refreshes. An empty current list is replaced by the caller's
         // list object, not a copy.
-        if(!ListUtils.isEmpty(_tradeCase)){
+        if(!ListUtils.isEmpty(articles)){
             if(!ListUtils.isEmpty(list)){
-                list.addAll(_tradeCase);
+                list.addAll(articles);
             }else{
-                list = _tradeCase;
+                list = articles;
             }
         }
         notifyDataSetChanged();
@@ -166,7 +166,7 @@ public class YouxAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void setShodowGone(){
+    public void setShadowGone(){
         if(imList.size()==1){
             imList.get(0).setVisibility(View.GONE);
             imList.clear();

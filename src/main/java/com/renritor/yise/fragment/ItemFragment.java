@@ -282,7 +282,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
                 // does.
                 if (!ListUtils.isEmpty(msglist)) {
                     youxAdapter.addData(msglist);
-                    youxAdapter.setShodowGone();
+                    youxAdapter.setShadowGone();
                 }
             } else {
                 String errno = msg.getBundle().getString("errno");

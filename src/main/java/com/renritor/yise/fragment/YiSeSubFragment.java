@@ -215,7 +215,7 @@ public class YiSeSubFragment extends YiSeBaseFragment
 							// are dropped.
 							if (adapter != null) {
 								adapter.addData(list);
-								adapter.setShodowGone();
+								adapter.setShadowGone();
 							}
 						}
 					}, 500);
