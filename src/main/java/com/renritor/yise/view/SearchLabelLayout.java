@@ -78,12 +78,12 @@ public class SearchLabelLayout extends AutoLinearLayout {
 
 		for (final Tag2Entity label : labels) {
 			position ++;
-			View TagView = inflater.inflate(R.layout.search_label_item, null);
+			View tagView = inflater.inflate(R.layout.search_label_item, null);
 			
-			TextView tv = (TextView) TagView.findViewById(R.id.tv);
+			TextView tv = (TextView) tagView.findViewById(R.id.tv);
 			QLog.LOGI("二级标签"+label.getName());
 			tv.setText(StringUtils.nullStrToEmpty(label.getName()));
-			TagView.setOnClickListener(new OnClickListener() {
+			tagView.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -97,14 +97,14 @@ public class SearchLabelLayout extends AutoLinearLayout {
 			// relies on.
 			int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-			TagView.measure(w, h);
-			w = TagView.getMeasuredWidth();
+			tagView.measure(w, h);
+			w = tagView.getMeasuredWidth();
 			QLog.LOGD("w=" + w);
 			QLog.LOGD("theRestWidth=" + theRestWidth);
 
 			// 如果剩余的宽度可以放下
 			if (theRestWidth >= w) {
-				lineView.addView(TagView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+				lineView.addView(tagView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 				theRestWidth -= w;
 			} else if (theRestWidth < w) {
 				// A tag that does not fit starts a new line. One wider than a whole line still
@@ -117,7 +117,7 @@ public class SearchLabelLayout extends AutoLinearLayout {
 				}
 				
 				lineView = (ViewGroup) inflater.inflate(R.layout.label_line_layout, null);
-				lineView.addView(TagView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+				lineView.addView(tagView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 				theRestWidth = (int) (ScreenUtils.getScreenWidth(context) - padding * 2 * den);
 				theRestWidth -= w;
 			}

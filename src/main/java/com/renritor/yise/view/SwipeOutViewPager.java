@@ -80,15 +80,15 @@ public class SwipeOutViewPager extends ViewPager {
 		default:
 			break;
 		}
-		boolean onTouchEvent = false;
+		boolean handled = false;
 		// Any exception from ViewPager's own handling is printed, and the event is reported as not
 		// consumed.
 		try {
-			onTouchEvent = super.onTouchEvent(ev);
+			handled = super.onTouchEvent(ev);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return onTouchEvent;
+		return handled;
 
 	}
 

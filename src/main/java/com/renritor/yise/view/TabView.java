@@ -32,7 +32,7 @@ public class TabView extends AutoLinearLayout implements View.OnClickListener {
 	private LayoutInflater inflater;
 	private ViewGroup tab_layout;
 	private OnTabClickListener mTabClickListener;
-	private int displayTabNum = -1;
+	private int selectedTabId = -1;
 
 	public TabView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -85,20 +85,20 @@ public class TabView extends AutoLinearLayout implements View.OnClickListener {
 	/**
 	 * 根据传入的index参数来设置选中的tab页
 	 * 
-	 * @param index
+	 * @param tabId
 	 *            被选中tab对应的view id
 	 */
-	private void setTabSelection(int index) {
-		// displayTabNum starts at -1, so the first call always applies. Choosing the current tab
+	private void setTabSelection(int tabId) {
+		// selectedTabId starts at -1, so the first call always applies. Choosing the current tab
 		// again does nothing and sends no analytics event.
-		if(index != this.displayTabNum){
-			this.displayTabNum = index;
+		if(tabId != this.selectedTabId){
+			this.selectedTabId = tabId;
 		 // 清除掉所有的选中状态
 		clearSelection();
 		
 		// An id that matches no tab still clears every highlight and becomes the current
 		// selection.
-		switch (index) {
+		switch (tabId) {
 		case R.id.ll_youx:
 		     MobclickAgent.onEvent(context, "tab_yx");
 			 iv_youx.setImageResource(R.mipmap.youx_click);
@@ -122,10 +122,10 @@ public class TabView extends AutoLinearLayout implements View.OnClickListener {
 	}
 	
 	/**
-	 * Despite the parameter name, position must be one of the tab view ids, not an index.
+	 * tabId must be one of the tab view ids, not an index.
 	 */
-	public void setSelectView(int position){
-		setTabSelection(position);
+	public void setSelectView(int tabId){
+		setTabSelection(tabId);
 	}
 	
 	public void setTabOnclickListener(OnTabClickListener clickListener) {
