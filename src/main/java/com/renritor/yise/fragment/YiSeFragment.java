@@ -202,7 +202,7 @@ public class YiSeFragment extends YiSeBaseFragment {
 		public int getCount() {
 			// The page count follows the tab list, not fragmentList. The two have the same length
 			// once initTitle's loop finishes.
-			return list.size() == 0 ? 0 : list.size();
+			return list.size();
 		}
 
 		@Override
