@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.renritor.yise.R;
 import com.renritor.yise.activity.ArticleDetailActivity1;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.data.ArticleData;
 import com.renritor.yise.data.EventMessage;
 import com.renritor.yise.utils.ListUtils;
@@ -50,9 +51,9 @@ public class CollectYouxAdapter extends BaseAdapter {
 	 * Replaces the contents but keeps the same list object. The argument must not be null, because
 	 * addAll would throw.
 	 */
-	public void resetData(List<ArticleData> _tradeCase){
+	public void resetData(List<ArticleData> articles){
 		list.clear();
-		list.addAll(_tradeCase);
+		list.addAll(articles);
 		Log.d(TAG, list.size() + "");
 		notifyDataSetChanged();
 	}
@@ -61,12 +62,12 @@ public class CollectYouxAdapter extends BaseAdapter {
 	 * Null or empty input leaves the list as it is, but the view is still refreshed. When the
 	 * current list is empty, the caller's list is adopted by reference rather than copied.
 	 */
-	public void addData(List<ArticleData> _tradeCase){
-		if(!ListUtils.isEmpty(_tradeCase)){
+	public void addData(List<ArticleData> articles){
+		if(!ListUtils.isEmpty(articles)){
 			if(!ListUtils.isEmpty(list)){
-				list.addAll(_tradeCase);
+				list.addAll(articles);
 			}else {
-				list = _tradeCase;
+				list = articles;
 			}
 		}
 		notifyDataSetChanged();
@@ -213,7 +214,7 @@ public class CollectYouxAdapter extends BaseAdapter {
 		// Only request code 1027 is handled, and only when the event was sent from
 		// ArticleDetailActivity1.
 		switch (event.getRequestCode()){
-			case 1027:
+			case EventConstants.REMOVEART:
 				if (event.getType().equals(ArticleDetailActivity1.class.getName())) {
 					String a_id = event.getBundle().getString("a_id");
 					for (int j = 0; j < list.size(); j++) {

@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renritor.yise.R;
 import com.renritor.yise.adapter.BaiKadapter;
 import com.renritor.yise.base.BaseFragment;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.AllTag;
 import com.renritor.yise.data.EventMessage;
@@ -45,14 +46,13 @@ public class BaikeFragment extends BaseFragment {
     @Bind(R.id.lv_baik)
     PullToRefreshListView lvBaik;
 
-    private com.renritor.yise.adapter.BaiKadapter baikAdapter;
+    private BaiKadapter baikAdapter;
 
     /**
      * 获取一个本页面实例
      */
     public static BaikeFragment newInstance() {
-        BaikeFragment fragment = new BaikeFragment();
-        return fragment;
+        return new BaikeFragment();
     }
 
     @Override
@@ -88,15 +88,15 @@ public class BaikeFragment extends BaseFragment {
         lvBaik.onRefreshComplete();
         // Request code 1002 must match the code checked in onEventMainThread, or the reply is
         // ignored.
-        initData(1002);
+        initData(EventConstants.refreshBaikList);
     }
 
-    private void initData(int REQUSET_CODE) {
+    private void initData(int requestCode) {
         // The shadow and progress bar stay visible until the 1002 reply arrives, whether it
         // succeeds or fails.
         shadow.setVisibility(View.VISIBLE);
         pro.setVisibility(View.VISIBLE);
-        BaikEngine.getInstance().getShopTag(getActivity(), REQUSET_CODE, YSConstants.GETSHOPTAG);
+        BaikEngine.getInstance().getShopTag(getActivity(), requestCode, YSConstants.GETSHOPTAG);
 
     }
 
@@ -125,7 +125,7 @@ public class BaikeFragment extends BaseFragment {
         int requestCode = msg.getRequestCode();
         // EventBus delivers every EventMessage to every subscriber, so both the request code and
         // the BaikEngine tag are checked to skip replies meant for other screens.
-        if (requestCode == 1002 && msg.getType().equals(BaikEngine.TAG)) {
+        if (requestCode == EventConstants.refreshBaikList && msg.getType().equals(BaikEngine.TAG)) {
             boolean success = msg.getBundle().getBoolean("success");
             pro.setVisibility(View.GONE);
             shadow.setVisibility(View.GONE);

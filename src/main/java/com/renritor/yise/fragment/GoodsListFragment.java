@@ -21,6 +21,7 @@ import com.renritor.yise.R;
 import com.renritor.yise.activity.GoodsDetailActivity;
 import com.renritor.yise.adapter.GoodsAdapter;
 import com.renritor.yise.base.ScrollAbleFragment;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.Account;
 import com.renritor.yise.data.EventMessage;
@@ -50,9 +51,9 @@ public class GoodsListFragment extends ScrollAbleFragment implements ScrollableH
 
     private GoodsAdapter adapter;
     /**
-     * pageNum is the page size sent with each request, and page is 1-based.
+     * pageSize is the page size sent with each request, and page is 1-based.
      */
-    private int pageNum = 20;
+    private int pageSize = 20;
     private int page = 1;
     private boolean isLastPage = false;
     private LoadMoreListViewContainer loadMoreListViewContainer;
@@ -75,8 +76,7 @@ public class GoodsListFragment extends ScrollAbleFragment implements ScrollableH
      * 获取一个本页面实例
      */
     public static GoodsListFragment newInstance() {
-        GoodsListFragment fragment = new GoodsListFragment();
-        return fragment;
+        return new GoodsListFragment();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class GoodsListFragment extends ScrollAbleFragment implements ScrollableH
     }
 
     private void initData() {
-        YouxEngine.getInstance().getCollectionGoodsList(getActivity(), 1022, YSConstants.GET_USER_COLLECTION_GOODS, page, pageNum);
+        YouxEngine.getInstance().getCollectionGoodsList(getActivity(), EventConstants.GET_COLLECT_GOODS_LIST, YSConstants.GET_USER_COLLECTION_GOODS, page, pageSize);
 
     }
 
@@ -162,7 +162,7 @@ public class GoodsListFragment extends ScrollAbleFragment implements ScrollableH
 
         int requestCode = event.getRequestCode();
 
-        if (requestCode == 1022 && event.getType().equals(YouxEngine.TAG)) {
+        if (requestCode == EventConstants.GET_COLLECT_GOODS_LIST && event.getType().equals(YouxEngine.TAG)) {
             boolean success = event.getBundle().getBoolean("success");
             // The load-more footer is closed on every 1022 reply, success or failure.
             loadMoreListViewContainer.loadMoreFinish(true, true);
@@ -170,7 +170,7 @@ public class GoodsListFragment extends ScrollAbleFragment implements ScrollableH
                 emptyView.setVisibility(View.GONE);
                 ArrayList<ShopEntity> shoplist = (ArrayList<ShopEntity>) event.getBundle().getSerializable("shoplist");
                 // Page 1 replaces the adapter data, and later pages append to it, e.g. page 3 adds
-                // items 41–60 when pageNum is 20.
+                // items 41–60 when pageSize is 20.
                 if (page == 1) {
                     isLastPage = false;
                     adapter.resetData(shoplist);
@@ -190,11 +190,11 @@ public class GoodsListFragment extends ScrollAbleFragment implements ScrollableH
                     isLastPage = true;
                 }
             }
-        } else if (requestCode == 1025 && event.getType().equals(GoodsDetailActivity.class.getName())) {
+        } else if (requestCode == EventConstants.FRESHCOLLECTGOODS && event.getType().equals(GoodsDetailActivity.class.getName())) {
             // A 1025 event from GoodsDetailActivity reloads page 1 under code 1022, so the reply
             // goes through the branch above.
             page = 1;
-            YouxEngine.getInstance().getCollectionGoodsList(getActivity(), 1022, YSConstants.GET_USER_COLLECTION_GOODS, page, pageNum);
+            YouxEngine.getInstance().getCollectionGoodsList(getActivity(), EventConstants.GET_COLLECT_GOODS_LIST, YSConstants.GET_USER_COLLECTION_GOODS, page, pageSize);
         }
     }
 

@@ -22,6 +22,7 @@ import com.renritor.yise.activity.ArticleDetailActivity1;
 import com.renritor.yise.adapter.YouxAdapter;
 import com.renritor.yise.app.YApplication;
 import com.renritor.yise.base.BaseFragment;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.EventMessage;
 import com.renritor.yise.data.ListInfoByTab;
@@ -49,7 +50,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
     ProgressBar pro;
     ImageView shadow;
     private YouxAdapter youxAdapter;
-    private int pageNum = 20;
+    private int pageSize = 20;
     private int page = 1;
     private int firstItem = 0;
     //变量初始化
@@ -70,11 +71,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
      */
     public static ItemFragment newInstance() {
         // Every caller gets a new instance, with its own page, arguments and isLastPage state.
-        ItemFragment fragment = new ItemFragment();
-
-        return fragment;
-
-
+        return new ItemFragment();
     }
 
     @Override
@@ -106,10 +103,10 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
 
         //只在首次创建视图时加载"all"分类的数据
         if ("all".equals(all) && isFirstLoad) {
-            initData(1000);
+            initData(EventConstants.refreshYouxList);
             isFirstLoad = false;
         }
-        setlistenner();
+        setListener();
         return view;
 
     }
@@ -124,14 +121,14 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 监听相关的设置
      */
-    private void setlistenner() {
+    private void setListener() {
         //上拉加载，下拉刷新时调用的接口
         lvYoux.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
                 // Resetting page makes the 1000 reply replace the list.
                 page = 1;//代表每次下拉刷新的时候page=1
-                initData(1000);
+                initData(EventConstants.refreshYouxList);
             }
 
             @Override
@@ -149,7 +146,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
                 } else {
                     page++;//每次上拉刷新时page+1
                     // Code 1001 marks load-more, and its reply appends to the list.
-                    initData(1001);
+                    initData(EventConstants.loadYouxList);
                 }
             }
         });
@@ -164,9 +161,9 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
                 if (pos < 0) {
                     return;//支持有头部，如果有头部会发生错乱，所有判位置的时候应该防止pos<0
                 }
-                ListInfoByTab artitleData = (ListInfoByTab) parent.getAdapter().getItem(position);
+                ListInfoByTab articleData = (ListInfoByTab) parent.getAdapter().getItem(position);
 
-                ArticleDetailActivity1.startActivity(getActivity(), artitleData.getId());
+                ArticleDetailActivity1.startActivity(getActivity(), articleData.getId());
 
             }
         });
@@ -226,10 +223,10 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
     }
 
 
-    public void initData(final int REQUSET_CODE) {
+    public void initData(final int requestCode) {
 
-        // page and pageNum pick the slice, e.g. page 2 with pageNum 20 asks for items 21–40.
-        YouxEngine.getInstance().getAListByTb(getActivity(), REQUSET_CODE, YSConstants.GETARTICALLIST, page, pageNum, type, r_id);
+        // page and pageSize pick the slice, e.g. page 2 with pageSize 20 asks for items 21–40.
+        YouxEngine.getInstance().getAListByTb(getActivity(), requestCode, YSConstants.GETARTICALLIST, page, pageSize, type, r_id);
 
     }
 
@@ -252,7 +249,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
     public void onEventMainThread(EventMessage msg) {
         int requestCode = msg.getRequestCode();
         // A 1000 reply replaces the data. A 1001 reply appends to it.
-        if (requestCode == 1000 && msg.getType().equals(YouxEngine.TAG)) {
+        if (requestCode == EventConstants.refreshYouxList && msg.getType().equals(YouxEngine.TAG)) {
             boolean success = msg.getBundle().getBoolean("success");
             Log.d("ItemFragment", success + "");
             // The pull state and loading overlay end on success and on failure alike.
@@ -274,8 +271,8 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
                     }
                 }
             }
-        } else if (requestCode == 1001 && msg.getType().equals(YouxEngine.TAG)) {
-            Boolean success = msg.getBundle().getBoolean("success");
+        } else if (requestCode == EventConstants.loadYouxList && msg.getType().equals(YouxEngine.TAG)) {
+            boolean success = msg.getBundle().getBoolean("success");
 
             pro.setVisibility(View.GONE);
             if (success) {
@@ -285,7 +282,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
                 // does.
                 if (!ListUtils.isEmpty(msglist)) {
                     youxAdapter.addData(msglist);
-                    youxAdapter.setShodowGone();
+                    youxAdapter.setShadowGone();
                 }
             } else {
                 String errno = msg.getBundle().getString("errno");

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.cpoopc.scrollablelayoutlib.ScrollableHelper;
 import com.cpoopc.scrollablelayoutlib.ScrollableLayout;
 import com.nineoldandroids.view.ViewHelper;
 import com.renritor.yise.R;
@@ -84,8 +83,7 @@ public class MyOwnFragment1 extends BaseFragment implements View.OnClickListener
     private Account account;
 
     public static MyOwnFragment1 newInstance() {
-        MyOwnFragment1 fragment = new MyOwnFragment1();
-        return fragment;
+        return new MyOwnFragment1();
     }
 
     @Override
@@ -104,7 +102,7 @@ public class MyOwnFragment1 extends BaseFragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_myown, null);
-        // Must run before setListenner, the scroll listener and setUserInfo, which all dereference
+        // Must run before setListener, the scroll listener and setUserInfo, which all dereference
         // bound view fields.
         ButterKnife.bind(this, inflate);
         // Registered with each new view, as onDestroyView unregisters it with the old one.
@@ -112,14 +110,14 @@ public class MyOwnFragment1 extends BaseFragment implements View.OnClickListener
         filter.addAction("user_login");
         filter.addAction("user_data_update");
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver,filter);
-        final View viewById = inflate.findViewById(R.id.common_header);
-        setListenner();
+        final View commonHeader = inflate.findViewById(R.id.common_header);
+        setListener();
         scrollableLayout.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
             @Override
             public void onScroll(int y, int h) {
                 // Holds common_header at translation 0 on every scroll callback, whatever y and h
                 // are, so it stays fixed while the content scrolls.
-                ViewHelper.setTranslationY(viewById,0);
+                ViewHelper.setTranslationY(commonHeader,0);
             }
         });
         PagerSlidingTabStrip pagerSlidingTabStrip = (PagerSlidingTabStrip) inflate.findViewById(R.id.pagerStrip);
@@ -151,7 +149,7 @@ public class MyOwnFragment1 extends BaseFragment implements View.OnClickListener
         }
     }
 
-    private void setListenner() {
+    private void setListener() {
         userAvator.setOnClickListener(this);
         imSetting.setOnClickListener(this);
         imLogin.setOnClickListener(this);
@@ -241,7 +239,7 @@ public class MyOwnFragment1 extends BaseFragment implements View.OnClickListener
                 }
                 // Points ScrollableLayout's scroll handoff at the list of the tab now showing, so
                 // header collapse follows that tab's scroll position.
-                mScrollLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragmentList.get(position));
+                mScrollLayout.getHelper().setCurrentScrollableContainer(fragmentList.get(position));
             }
 
             @Override

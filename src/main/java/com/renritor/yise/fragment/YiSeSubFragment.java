@@ -46,7 +46,7 @@ public class YiSeSubFragment extends YiSeBaseFragment
 	private YiSeSubAdapter adapter;
 	private Bundle                 bundle;
 	private TabInfo                tabInfo;
-    private boolean flag;
+    private boolean isRefreshing;
 	/**
 	 * Page size for each request: 20 items per page.
 	 */
@@ -104,8 +104,8 @@ public class YiSeSubFragment extends YiSeBaseFragment
 				lvYoux.setRefreshing();
 				page = 1;
                 // Tells onSuccess to treat this reply as a refresh: it waits 1000 ms, replaces the
-                // adapter, then clears the flag.
-                flag = true;
+                // adapter, then clears isRefreshing.
+                isRefreshing = true;
 				initYiSeListData(false);
 			}
 
@@ -121,7 +121,7 @@ public class YiSeSubFragment extends YiSeBaseFragment
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Header views count as positions, so a negative result means a header was tapped.
-				int pos = position - ((ListView) lvYoux.getRefreshableView()).getHeaderViewsCount();
+				int pos = position - lvYoux.getRefreshableView().getHeaderViewsCount();
 				if (pos >= 0) {
 					// The raw position is passed on because the parent's adapter is the list's own
 					// adapter, which already accounts for headers.
@@ -215,12 +215,12 @@ public class YiSeSubFragment extends YiSeBaseFragment
 							// are dropped.
 							if (adapter != null) {
 								adapter.addData(list);
-								adapter.setShodowGone();
+								adapter.setShadowGone();
 							}
 						}
 					}, 500);
 				} else {
-                   if(flag){
+                   if(isRefreshing){
 					   QLog.LOGD("走过了刷新");
 					   lvYoux.postDelayed(new Runnable() {
 
@@ -231,7 +231,7 @@ public class YiSeSubFragment extends YiSeBaseFragment
 							   // old one.
 							   adapter = new YiSeSubAdapter( YApplication.getApp().getApplicationContext(), list ,"555");//重新加载网络数据
 							   lvYoux.setAdapter( adapter );
-							   flag = false;
+							   isRefreshing = false;
 						   }
 					   }, 1000);
 				   }else
@@ -284,7 +284,7 @@ public class YiSeSubFragment extends YiSeBaseFragment
 			// Closes any refresh indicator still showing from before the fragment was paused.
 			lvYoux.onRefreshComplete();
 		}
-	};
+	}
 
 
 }

@@ -9,10 +9,10 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.renritor.yise.R;
 import com.renritor.yise.base.BaseFragment;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.EventMessage;
 import com.renritor.yise.data.TabInfo;
@@ -40,8 +40,7 @@ public class YouXuanFragment extends BaseFragment implements View.OnClickListene
      * Returns a new instance on each call, so no old one outlives its activity.
      */
     public static YouXuanFragment newInstance() {
-        YouXuanFragment fragment = new YouXuanFragment();
-        return fragment;
+        return new YouXuanFragment();
     }
 
     @Override
@@ -62,7 +61,7 @@ public class YouXuanFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_selected, null);
         common_back = (ViewGroup) view.findViewById(R.id.common_back);
-        ((ImageView) common_back.findViewById(R.id.im_bank)).setVisibility(View.GONE);
+        common_back.findViewById(R.id.im_bank).setVisibility(View.GONE);
         pager = (ViewPager) view.findViewById(R.id.pager);
 
         adapter = new TabPageIndicatorAdapter(getChildFragmentManager());
@@ -73,26 +72,26 @@ public class YouXuanFragment extends BaseFragment implements View.OnClickListene
         indicator.setViewPager(pager);
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                if (fragments.get(arg0) != null) {
+            public void onPageSelected(int position) {
+                if (fragments.get(position) != null) {
                     if (adapter != null) {
                         // Because getItemPosition returns POSITION_NONE, this makes the pager drop
                         // and re-add every page.
                         adapter.notifyDataSetChanged();
-                        if(fragments.get(arg0) instanceof ItemFragment)
+                        if(fragments.get(position) instanceof ItemFragment)
                         {
-                            ((ItemFragment)fragments.get(arg0)).initData(1000);
+                            ((ItemFragment)fragments.get(position)).initData(EventConstants.refreshYouxList);
                         }
                     }
                 }
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         initTitle();
@@ -163,9 +162,9 @@ public class YouXuanFragment extends BaseFragment implements View.OnClickListene
          * Copies the given tabs into this adapter's own list, so later changes to the caller's
          * list have no effect here.
          */
-        public void resetData(List<TabInfo> _tradeCase) {
+        public void resetData(List<TabInfo> tabInfos) {
             list.clear();
-            list.addAll(_tradeCase);
+            list.addAll(tabInfos);
             notifyDataSetChanged();
         }
     }
