@@ -118,13 +118,13 @@ public class SNSUser implements Parcelable, Serializable {
     public String getTypeName(){
         String ret = "other";
         switch (utype) {
-            case 1:
+            case USER_TYPE_SINA:
                 ret = "sina";
                 break;
-            case 2:
+            case USER_TYPE_TENCENT:
                 ret = "qq";
                 break;
-            case 3:
+            case USER_TYPE_RENREN:
                 ret = "renren";
                 break;
             default:

@@ -133,7 +133,7 @@ public class TencentWrapper {
 		mTencent.login(activity, SCOPE, new IUiListener() {
 
 			public void onError(UiError error) {
-				doAuthError(2, listener);
+				doAuthError(AuthListener.ERROR_AUTH, listener);
 			}
 
 			public void onComplete(Object response) {
@@ -161,13 +161,13 @@ public class TencentWrapper {
 					getInfo(activity, listener);
 				}
 				else {
-					doAuthError(2, listener);
+					doAuthError(AuthListener.ERROR_AUTH, listener);
 				}
 			
 			}
 
 			public void onCancel() {
-				doAuthError(4, listener);
+				doAuthError(AuthListener.ERROR_CANCEL, listener);
 			}
 			
 		});
@@ -203,7 +203,7 @@ public class TencentWrapper {
 			info.getUserInfo(new IUiListener() {
 
 				public void onError(UiError error) {
-					doAuthError(3, listener);
+					doAuthError(AuthListener.ERROR_USER_INFO, listener);
 				}
 
 				public void onComplete(Object value) {
@@ -213,14 +213,14 @@ public class TencentWrapper {
 						mUser = new SNSUser();
 						// Marks the user as coming from this provider; uid is the QQ openid, not a
 						// numeric account id.
-						mUser.utype = 2;
+						mUser.utype = SNSUser.USER_TYPE_TENCENT;
 						mUser.uid = mOpenId;
 						mUser.uname = mUser.nickName = response.optString("nickname");	
 						mUser.avatarUrl = response.optString("figureurl_2");
 						doAuthComplete(mUser, listener);
 					}
 					else {
-						doAuthError(3, listener);
+						doAuthError(AuthListener.ERROR_USER_INFO, listener);
 					}
 				}
 
@@ -234,7 +234,7 @@ public class TencentWrapper {
 			
 		}
 		else {
-			doAuthError(2, listener);
+			doAuthError(AuthListener.ERROR_AUTH, listener);
 		}
 	}
 	/**

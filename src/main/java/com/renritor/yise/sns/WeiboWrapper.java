@@ -162,7 +162,7 @@ public class WeiboWrapper implements IWeiboHandler.Response {
 			@Override
 			public void onWeiboException(WeiboException arg0) {
 				QLog.LOGD("login error  "+arg0);
-				doAuthError(2, listener);
+				doAuthError(AuthListener.ERROR_AUTH, listener);
 			}
 			
 			@Override
@@ -175,7 +175,7 @@ public class WeiboWrapper implements IWeiboHandler.Response {
 				mToken = new Oauth2AccessToken(token, expires_in);
 				if (mToken.isSessionValid()) {
 					mUser = new SNSUser();
-					mUser.utype = 1;
+					mUser.utype = SNSUser.USER_TYPE_SINA;
 					mUser.uid = uid;
 					
 					/** 
@@ -199,14 +199,14 @@ public class WeiboWrapper implements IWeiboHandler.Response {
 								doAuthComplete(mUser, listener);
 							} catch (JSONException e) {
 			
-								doAuthError(3, listener);
+								doAuthError(AuthListener.ERROR_USER_INFO, listener);
 							}
 
 						}
 
 						@Override
 						public void onWeiboException(WeiboException e) {
-							doAuthError(3, listener);
+							doAuthError(AuthListener.ERROR_USER_INFO, listener);
 						}
 					});
 					
@@ -220,7 +220,7 @@ public class WeiboWrapper implements IWeiboHandler.Response {
 			@Override
 			public void onCancel() {
 				QLog.LOGD("login onCancel");
-				doAuthError(4, listener);
+				doAuthError(AuthListener.ERROR_CANCEL, listener);
 			}
 			
 		});
