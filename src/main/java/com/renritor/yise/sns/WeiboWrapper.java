@@ -44,8 +44,8 @@ import org.json.JSONObject;
  */
 public class WeiboWrapper implements IWeiboHandler.Response {
 
-	public static final String NOMAL_APP_KEY = "YOUR_WEIBO_APP_KEY";
-	public static final String GOODLE_APP_KEY = "YOUR_GOOGLE_WEIBO_APP_KEY";
+	public static final String NORMAL_APP_KEY = "YOUR_WEIBO_APP_KEY";
+	public static final String GOOGLE_APP_KEY = "YOUR_GOOGLE_WEIBO_APP_KEY";
 	
 	public static final String REDIRECT_URL = "http://www.sample.example/";
 	public static final String SCOPE = 
@@ -60,14 +60,14 @@ public class WeiboWrapper implements IWeiboHandler.Response {
 	private static final int MSG_SHARE_SUCCESS = 2;
 	private static final int MSG_SHARE_FAILED = 3;
 	
-	private static WeiboWrapper instane = null;
+	private static WeiboWrapper instance = null;
 
 	private Context mContext;
 	private Oauth2AccessToken mToken = null;
 	private SNSUser mUser = null;
 	
 	private SsoHandler mSsoHandler;
-	private AuthInfo mWeibo = null;
+	private AuthInfo mAuthInfo = null;
 	
 
 	/**
@@ -75,23 +75,23 @@ public class WeiboWrapper implements IWeiboHandler.Response {
 	 * ignore their ctx.
 	 */
 	public static WeiboWrapper getInstance(Context ctx) {
-		if (instane == null) {
-			instane = new WeiboWrapper(ctx);
+		if (instance == null) {
+			instance = new WeiboWrapper(ctx);
 		}
-		return instane;
+		return instance;
 	}
 	
 	/**
-	 * Picks the app key from the package name: any name containing "google" gets GOODLE_APP_KEY,
-	 * all others get NOMAL_APP_KEY. AuthInfo, the share API, UsersAPI and AccountAPI all call
+	 * Picks the app key from the package name: any name containing "google" gets GOOGLE_APP_KEY,
+	 * all others get NORMAL_APP_KEY. AuthInfo, the share API, UsersAPI and AccountAPI all call
 	 * this, so they always use the same key.
 	 */
-	public String getWEIBO_APP_ID(){
+	public String getAppKey(){
 		String id = YApplication.getApp().getPackageName();
 		if (id.contains("google")) {
-			return GOODLE_APP_KEY;
+			return GOOGLE_APP_KEY;
 		} else {
-			return NOMAL_APP_KEY;
+			return NORMAL_APP_KEY;
 		}
 	}
 	
@@ -107,12 +107,12 @@ public class WeiboWrapper implements IWeiboHandler.Response {
 	private WeiboWrapper(Context ctx) {
 		mContext = ctx.getApplicationContext();
 		mToken = AccessTokenKeeper.readAccessToken(ctx);
-		mWeibo = new AuthInfo(ctx, getWEIBO_APP_ID(), REDIRECT_URL, SCOPE);
+		mAuthInfo = new AuthInfo(ctx, getAppKey(), REDIRECT_URL, SCOPE);
 		
 		mUser = (SNSUser) FileUtils.readObjectFromFile(ctx, SINA_USER_OBJ_FILE);
 		
 		// 创建微博 API 接口类对象
-		mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(ctx, getWEIBO_APP_ID());
+		mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(ctx, getAppKey());
 		// Registered once here; both share methods send through this API without registering
 		// again.
 		mWeiboShareAPI.registerApp();
@@ -155,13 +155,13 @@ public class WeiboWrapper implements IWeiboHandler.Response {
 	 */
 	public void authorize(Activity activity, final AuthListener listener) {
 		mToken = null;
-		mSsoHandler = new SsoHandler(activity,mWeibo);
+		mSsoHandler = new SsoHandler(activity,mAuthInfo);
 		QLog.LOGD("login   SsoHandler");
 		mSsoHandler.authorize(new WeiboAuthListener() {
 
 			@Override
-			public void onWeiboException(WeiboException arg0) {
-				QLog.LOGD("login error  "+arg0);
+			public void onWeiboException(WeiboException e) {
+				QLog.LOGD("login error  "+e);
 				doAuthError(AuthListener.ERROR_AUTH, listener);
 			}
 			
@@ -181,7 +181,7 @@ public class WeiboWrapper implements IWeiboHandler.Response {
 					/** 
 					* 获取用户信息  
 					*/  
-					UsersAPI usersAPI = new UsersAPI(activity, getWEIBO_APP_ID(), mToken);  
+					UsersAPI usersAPI = new UsersAPI(activity, getAppKey(), mToken);  
 					// uid must be numeric; a missing or non-numeric uid makes parseLong throw
 					// NumberFormatException here.
 					long muid = Long.parseLong(uid);  
@@ -274,7 +274,7 @@ public class WeiboWrapper implements IWeiboHandler.Response {
 		/**
 		* 异步通知微博服务器结束会话，完成后清空 Token
 		*/
-		AccountAPI accountAPI = new AccountAPI(mContext, getWEIBO_APP_ID(), mToken);  
+		AccountAPI accountAPI = new AccountAPI(mContext, getAppKey(), mToken);  
 		accountAPI.endSession(new RequestListener() {
 			@Override
 			public void onComplete(String response) {
