@@ -316,11 +316,11 @@ public class TencentWrapper {
 			params.putString("title", activity.getResources().getString(R.string.app_name));
 			params.putString("targetUrl", "http://www.app.example/");
 			params.putString("imageUrl", URL_IMAGE);
-			String string3 = activity.getResources().getString(R.string.app_name);
-			params.putString("title", string3);
+			String appName = activity.getResources().getString(R.string.app_name);
+			params.putString("title", appName);
 			params.putString("targetUrl", "http://www.app.example/");
 			params.putString("imageUrl", URL_IMAGE);
-			params.putString("appName", string3);
+			params.putString("appName", appName);
 		}
 		if (discussInfo != null) {
 			params.putString("summary", discussInfo.getTitle());
@@ -363,11 +363,11 @@ public class TencentWrapper {
 			params.putString("title", activity.getResources().getString(R.string.app_name));
 			params.putString("targetUrl", "http://www.app.example/");
 			params.putString("imageUrl", URL_IMAGE);
-			String string3 = activity.getResources().getString(R.string.app_name);
-			params.putString("title", string3);
+			String appName = activity.getResources().getString(R.string.app_name);
+			params.putString("title", appName);
 			params.putString("targetUrl", "http://www.app.example/");
 			params.putString("imageUrl", URL_IMAGE);
-			params.putString("appName", string3);
+			params.putString("appName", appName);
 		}
 		if (discussInfo != null) {
 			params.putString("summary", discussInfo.getTitle());
@@ -413,10 +413,10 @@ public class TencentWrapper {
 			params.putString("targetUrl", "http://www.app.example/");
 			params.putString("imageUrl", URL_IMAGE);
 			
-			String string3 = activity.getResources().getString(R.string.app_name);
-			params.putString("title", string3);
+			String appName = activity.getResources().getString(R.string.app_name);
+			params.putString("title", appName);
 			params.putString("targetUrl", "http://www.app.example/");
-			params.putString("appName", string3);
+			params.putString("appName", appName);
 			ArrayList<String> imageUrls = new ArrayList<String>();
 			imageUrls.add(URL_IMAGE);
 			params.putStringArrayList("imageUrl", imageUrls);
@@ -458,10 +458,10 @@ public class TencentWrapper {
 			params.putString("targetUrl", "http://www.app.example/");
 			params.putString("imageUrl", URL_IMAGE);
 			
-			String string3 = activity.getResources().getString(R.string.app_name);
-			params.putString("title", string3);
+			String appName = activity.getResources().getString(R.string.app_name);
+			params.putString("title", appName);
 			params.putString("targetUrl", "http://www.app.example/");
-			params.putString("appName", string3);
+			params.putString("appName", appName);
 			ArrayList<String> imageUrls = new ArrayList<String>();
 			imageUrls.add(URL_IMAGE);
 			params.putStringArrayList("imageUrl", imageUrls);
@@ -492,10 +492,10 @@ public class TencentWrapper {
 		final Bundle params = new Bundle();
 		params.putString("title", activity.getResources().getString(R.string.app_name));
 		params.putString("targetUrl", "http://www.app.example/");
-		String string2 = activity.getResources().getString(R.string.app_name);
+		String appName = activity.getResources().getString(R.string.app_name);
 		params.putString("summary", content);
 		params.putString("targetUrl", "http://www.app.example/");
-		params.putString("appName", string2);
+		params.putString("appName", appName);
 		ArrayList<String> imageUrls = new ArrayList<String>();
 		imageUrls.add(URL_IMAGE);
 		imageUrls.add(URL_IMAGE);
@@ -569,11 +569,11 @@ public class TencentWrapper {
 			params.putString("title", activity.getResources().getString(R.string.app_name));
 			params.putString("targetUrl", "http://www.app.example/");
 			params.putString("imageUrl", URL_IMAGE);
-			String string3 = activity.getResources().getString(R.string.app_name);
-			params.putString("title", string3);
+			String appName = activity.getResources().getString(R.string.app_name);
+			params.putString("title", appName);
 			params.putString("targetUrl", "http://www.app.example/");
 			params.putString("imageUrl", URL_IMAGE);
-			params.putString("appName", string3);
+			params.putString("appName", appName);
 		}
 		QLog.LOGD("下面开始qq分享api");
 		mTencent.shareToQQ(activity, params, new IUiListener() {
@@ -611,10 +611,10 @@ public class TencentWrapper {
 			params.putString("targetUrl", "http://www.app.example/");
 			params.putString("imageUrl", URL_IMAGE);
 			
-			String string3 = activity.getResources().getString(R.string.app_name);
-			params.putString("title", string3);
+			String appName = activity.getResources().getString(R.string.app_name);
+			params.putString("title", appName);
 			params.putString("targetUrl", "http://www.app.example/");
-			params.putString("appName", string3);
+			params.putString("appName", appName);
 			ArrayList<String> imageUrls = new ArrayList<String>();
 			imageUrls.add(URL_IMAGE);
 			params.putStringArrayList("imageUrl", imageUrls);
