@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.renritor.yise.R;
 import com.renritor.yise.base.BaseActivity;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.data.Account;
 import com.renritor.yise.data.EventMessage;
 import com.renritor.yise.engine.UserEngine;
@@ -208,7 +209,7 @@ public class ChangeInfoActivity extends BaseActivity {
 				postData.put("user_name", etName.getText().toString().trim());
 				// Request code 1023 pairs this update with onEventMainThread, which finishes on a
 				// matching event.
-				UserEngine.updateuserInfo(this, 1023, postData);
+				UserEngine.updateuserInfo(this, EventConstants.UPDATE_USER_INFO, postData);
 				bundle.putString("send", etName.getText().toString().trim());
 				bundle.putInt("type", 1);
 				sendIntent.putExtras(bundle);
@@ -222,7 +223,7 @@ public class ChangeInfoActivity extends BaseActivity {
 		  }
 				Map<String, String> postData = new HashMap<>();
 				postData.put("sex", ""+sexType);
-				UserEngine.updateuserInfo(this, 1023, postData);
+				UserEngine.updateuserInfo(this, EventConstants.UPDATE_USER_INFO, postData);
 				bundle.putString("send", sexType == 1 ? "男" : "女");
 				bundle.putInt("type", 2);
 				sendIntent.putExtras(bundle);
@@ -238,7 +239,7 @@ public class ChangeInfoActivity extends BaseActivity {
 	@Override
 	public void onEventMainThread(EventMessage eventMessage) {
 		// Any event with code 1023 closes this screen, whichever form sent it.
-		if(eventMessage.getRequestCode() == 1023){
+		if(eventMessage.getRequestCode() == EventConstants.UPDATE_USER_INFO){
 			finish();
 		}
 	}

@@ -33,6 +33,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.renritor.yise.R;
 import com.renritor.yise.base.BaseActivity;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.Account;
 import com.renritor.yise.data.EventMessage;
@@ -202,7 +203,7 @@ public class PersonInfoActivity extends BaseActivity{
 			if (img_id != -1) {
 				params.put("imgid", img_id+"");
 			}
-			UserEngine.updateuserInfo(PersonInfoActivity.this, 1024, params);
+			UserEngine.updateuserInfo(PersonInfoActivity.this, EventConstants.UPDATE_USER_INFO_1, params);
 			break;
 		default:
 			break;
@@ -501,7 +502,7 @@ public class PersonInfoActivity extends BaseActivity{
 				if (img_id!=-1) {
 					params.put("imgid", img_id+"");
 				}
-				UserEngine.updateuserInfo(PersonInfoActivity.this, 1024, params);
+				UserEngine.updateuserInfo(PersonInfoActivity.this, EventConstants.UPDATE_USER_INFO_1, params);
 				break;
 			}
 			super.handleMessage(msg);
@@ -511,7 +512,7 @@ public class PersonInfoActivity extends BaseActivity{
 	@Override
 	public void onEventMainThread(EventMessage msg) {
 		switch (msg.getRequestCode()) {
-		case 1024:
+		case EventConstants.UPDATE_USER_INFO_1:
 			break;
 		}
 	}
