@@ -191,7 +191,7 @@ public class ChangeInfoActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.tv_complete:
-			Intent sendIntent = new Intent(ChangeInfoActivity.this, com.renritor.yise.activity.mine.PersonInfoActivity.class);
+			Intent sendIntent = new Intent(ChangeInfoActivity.this, PersonInfoActivity.class);
 			Bundle bundle = new Bundle();
 			if (flag != null && flag.equals("0")) {
           // The empty check uses trimmed text, but the length limit counts untrimmed text. For
