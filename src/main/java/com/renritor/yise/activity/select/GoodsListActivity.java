@@ -22,6 +22,7 @@ import com.renritor.yise.activity.GoodsDetailActivity;
 import com.renritor.yise.adapter.GoodsAdapter;
 import com.renritor.yise.adapter.ImagePagerAdapter;
 import com.renritor.yise.base.BaseActivity;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.EventMessage;
 import com.renritor.yise.data.ScendContents;
@@ -183,18 +184,18 @@ public class GoodsListActivity extends BaseActivity {
 				// to the next page and appends (1008/1009).
 				page=1;
 				if(flag.equals("all")){
-					initData(1004);
+					initData(EventConstants.getShopListCode);
 				}else{
-					initData(1006);
+					initData(EventConstants.getSameShopCode);
 				}
 			}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				page++;
 				if(flag.equals("all")){
-					initData(1008);
+					initData(EventConstants.refreshShopListCode);
 				}else{
-					initData(1009);
+					initData(EventConstants.refreshSameShopCode);
 				}
 			}
 		});
@@ -223,11 +224,11 @@ public class GoodsListActivity extends BaseActivity {
 		pro.setVisibility(View.VISIBLE);
 		// Initial request codes: 1004 for all, 1003 for scend, 1006 for same-shop.
 		if(flag.equals("all")){
-			initData(1004);
+			initData(EventConstants.getShopListCode);
 		}else if(flag.equals("scend")){
-			initData(1003);
+			initData(EventConstants.gettag2content);
 		}else{
-			initData(1006);
+			initData(EventConstants.getSameShopCode);
 		}
 	}
 
@@ -258,8 +259,8 @@ public class GoodsListActivity extends BaseActivity {
 	
 	@Override
 	public void onEventMainThread(EventMessage event) {
-		int i = event.getRequestCode();
-		if(i==1003&&event.getType().equals(BaikEngine.TAG)){
+		int requestCode = event.getRequestCode();
+		if(requestCode==EventConstants.gettag2content&&event.getType().equals(BaikEngine.TAG)){
 			boolean success=event.getBundle().getBoolean("success");
 			lvGoods.onRefreshComplete();
 			pro.setVisibility(View.GONE);
@@ -279,7 +280,7 @@ public class GoodsListActivity extends BaseActivity {
 			}else if(event.getBundle().getString("errno").equals("2001")){
 				WidgetUtils.showTextToast(R.string.no_data);
 			}
-		}else if(i==1004&&event.getType().equals(YouxEngine.TAG)&&id.equals(event.getBundle().getString("id"))){
+		}else if(requestCode==EventConstants.getShopListCode&&event.getType().equals(YouxEngine.TAG)&&id.equals(event.getBundle().getString("id"))){
 			boolean success=event.getBundle().getBoolean("success");
 			lvGoods.onRefreshComplete();
 			pro.setVisibility(View.GONE);
@@ -292,7 +293,7 @@ public class GoodsListActivity extends BaseActivity {
 			}else if(event.getBundle().getString("errno").equals("2001")){
 				WidgetUtils.showTextToast(R.string.no_data);
 			}
-		}else if(i==1008&&event.getType().equals(YouxEngine.TAG)&&id.equals(event.getBundle().getString("id"))){
+		}else if(requestCode==EventConstants.refreshShopListCode&&event.getType().equals(YouxEngine.TAG)&&id.equals(event.getBundle().getString("id"))){
 			boolean success=event.getBundle().getBoolean("success");
 			lvGoods.onRefreshComplete();
 			pro.setVisibility(View.GONE);
@@ -306,7 +307,7 @@ public class GoodsListActivity extends BaseActivity {
 			}else if(event.getBundle().getString("errno").equals("2001")){
 				WidgetUtils.showTextToast(R.string.no_more_data);
 			}
-		}else if(i==1006&&event.getType().equals(YouxEngine.TAG)&&id.equals(event.getBundle().getString("id"))){
+		}else if(requestCode==EventConstants.getSameShopCode&&event.getType().equals(YouxEngine.TAG)&&id.equals(event.getBundle().getString("id"))){
 			boolean success=event.getBundle().getBoolean("success");
 			lvGoods.onRefreshComplete();
 			pro.setVisibility(View.GONE);
@@ -318,7 +319,7 @@ public class GoodsListActivity extends BaseActivity {
 			}else if(event.getBundle().getString("errno").equals("2001")){
 				WidgetUtils.showTextToast(R.string.no_data);
 			}
-		}else if(i==1009&&event.getType().equals(YouxEngine.TAG)&&id.equals(event.getBundle().getString("id"))){
+		}else if(requestCode==EventConstants.refreshSameShopCode&&event.getType().equals(YouxEngine.TAG)&&id.equals(event.getBundle().getString("id"))){
 			boolean success=event.getBundle().getBoolean("success");
 			lvGoods.onRefreshComplete();
 			pro.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.renritor.yise.R;
 import com.renritor.yise.app.ContentHelper;
 import com.renritor.yise.base.BaseActivity;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.ContentData;
 import com.renritor.yise.data.EventMessage;
@@ -84,14 +85,14 @@ public class KnowBaikActivity extends BaseActivity {
 		pro.setVisibility(View.VISIBLE);
 		// Request code 1010 must match the check in onEventMainThread, or the reply will be
 		// ignored.
-		YouxEngine.getInstance().getTag2Info(this, 1010, YSConstants.GET_TAG2_INFO, id);
+		YouxEngine.getInstance().getTag2Info(this, EventConstants.getTag2Info, YSConstants.GET_TAG2_INFO, id);
 	}
 
 	@Override
 	public void onEventMainThread(EventMessage event) {
 		// Handles only YouxEngine replies with request code 1010. Other events on the bus pass
 		// through untouched.
-		if (event.getRequestCode() == 1010 && event.getType().equals(YouxEngine.TAG)) {
+		if (event.getRequestCode() == EventConstants.getTag2Info && event.getType().equals(YouxEngine.TAG)) {
 			boolean success = event.getBundle().getBoolean("success");
 			// Hides the spinner and shadow on both success and failure, so loading never stays
 			// visible after a reply.
