@@ -169,8 +169,8 @@ public class GoodsListActivity extends BaseActivity {
 				// position counts header rows, so with one header, position 1 is the first shop.
 				// getItem still takes the raw position because the wrapped adapter skips the
 				// headers itself.
-				int ww=position-lvGoods.getRefreshableView().getHeaderViewsCount();
-				if(ww>=0){
+				int dataPosition=position-lvGoods.getRefreshableView().getHeaderViewsCount();
+				if(dataPosition>=0){
 				ShopEntity item = (ShopEntity)parent.getAdapter().getItem(position);
 				GoodsDetailActivity.startActivity(GoodsListActivity.this, item.getId());
 				}
