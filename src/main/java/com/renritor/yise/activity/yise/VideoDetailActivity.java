@@ -35,6 +35,7 @@ import com.renritor.yise.activity.mine.LoginActivity;
 import com.renritor.yise.adapter.CommentAdapter;
 import com.renritor.yise.app.ContentHelper;
 import com.renritor.yise.base.YiSeBaseActivity;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.Account;
 import com.renritor.yise.data.ArticleInfo;
@@ -222,7 +223,7 @@ public class VideoDetailActivity extends YiSeBaseActivity {
                     // The page number is advanced before the request. The 1012 response then
                     // appends to the list instead of replacing it.
                     pageNum++;
-                    initCommentsData(1012);
+                    initCommentsData(EventConstants.loadartcomments);
                 }
             }
         });
@@ -247,7 +248,7 @@ public class VideoDetailActivity extends YiSeBaseActivity {
                             && scrollView_comment.getState() != PullToRefreshBase.State.RELEASE_TO_REFRESH) {
                         QLog.LOGD("scrollView滑动加载数据");
                         pageNum++;
-                        initCommentsData(1012);
+                        initCommentsData(EventConstants.loadartcomments);
                     }
                 }
                 // Returning false leaves the touch to the PullToRefreshScrollView, so scrolling
@@ -262,8 +263,8 @@ public class VideoDetailActivity extends YiSeBaseActivity {
      * The argument is the request code echoed back in the EventMessage. 1011 replaces the comment
      * list and 1012 appends to it.
      */
-    private void initCommentsData(int loadartcomments) {
-        BaikEngine.getInstance().getArticleComment(this, loadartcomments, YSConstants.GETARTICLECOMMENT,
+    private void initCommentsData(int requestCode) {
+        BaikEngine.getInstance().getArticleComment(this, requestCode, YSConstants.GETARTICLECOMMENT,
                 a_id, pageNum, pageLimit);
     }
 
@@ -459,10 +460,10 @@ public class VideoDetailActivity extends YiSeBaseActivity {
                         // The parent id is "0" for a top-level comment and the replied comment's
                         // id for a reply.
                         if (tag == 0) {
-                            BaikEngine.getInstance().commentArticle(this, 1019, YSConstants.COMMENTARTICLE,
+                            BaikEngine.getInstance().commentArticle(this, EventConstants.commentArticle, YSConstants.COMMENTARTICLE,
                                     a_id, commentData.getId(), comment);
                         } else {
-                            BaikEngine.getInstance().commentArticle(this, 1019, YSConstants.COMMENTARTICLE,
+                            BaikEngine.getInstance().commentArticle(this, EventConstants.commentArticle, YSConstants.COMMENTARTICLE,
                                     a_id, "0", comment);
                         }
                     } else {
@@ -549,7 +550,7 @@ public class VideoDetailActivity extends YiSeBaseActivity {
         // Every resume reloads the first comment page (1011 replaces the list) and the video info.
         // This way changes made on other screens show up here.
         pageNum = 1;
-        initCommentsData(1011);
+        initCommentsData(EventConstants.rfartcomments);
         //加载视频数据
         getVideoInfo();
     }
@@ -672,7 +673,7 @@ public class VideoDetailActivity extends YiSeBaseActivity {
                     // errno 0 means success. Other errno values are ignored without notice; only a
                     // network error shows a toast.
                     if (response.optInt("errno") == 0) {
-                        EventBus.getDefault().post(new EventMessage(5000, ArticleDetailActivity1.class.getName(), null));
+                        EventBus.getDefault().post(new EventMessage(EventConstants.cancelCollectVideo, ArticleDetailActivity1.class.getName(), null));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -696,7 +697,7 @@ public class VideoDetailActivity extends YiSeBaseActivity {
                 try {
                     JSON.parseObject(response.toString());
                     if (response.optInt("errno") == 0) {
-                        EventBus.getDefault().post(new EventMessage(5001, ArticleDetailActivity1.class.getName(), null));
+                        EventBus.getDefault().post(new EventMessage(EventConstants.collectVideo, ArticleDetailActivity1.class.getName(), null));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -714,29 +715,29 @@ public class VideoDetailActivity extends YiSeBaseActivity {
     @Override
     public void onEventMainThread(EventMessage event) {
         super.onEventMainThread(event);
-        int i = event.getRequestCode();
+        int requestCode = event.getRequestCode();
         // 5000 and 5001 are handled whatever the event type, so collect changes made on other
         // screens update this one too. The re-posted 1026 and 1027 events pass the change on.
-        if (i == 5001) {
+        if (requestCode == EventConstants.collectVideo) {
             save.setImageResource(R.mipmap.title_heart);
             comment_bottom_collect.setImageResource(R.mipmap.heart_red);
             info.setIs_collect("1");
-            EventBus.getDefault().post(new EventMessage(1026, ArticleDetailActivity1.class.getName(), null));
-        } else if (i == 5000) {
+            EventBus.getDefault().post(new EventMessage(EventConstants.FRESHCOLLECTArt, ArticleDetailActivity1.class.getName(), null));
+        } else if (requestCode == EventConstants.cancelCollectVideo) {
             save.setImageResource(R.mipmap.save);
             info.setIs_collect("0");
             comment_bottom_collect.setImageResource(R.mipmap.heart_gray);
             Bundle bun = new Bundle();
             bun.putString("a_id", a_id);
-            EventBus.getDefault().post(new EventMessage(1027, ArticleDetailActivity1.class.getName(), bun));
-        } else if (i == 1019 && event.getType().equals(BaikEngine.TAG)) {
+            EventBus.getDefault().post(new EventMessage(EventConstants.REMOVEART, ArticleDetailActivity1.class.getName(), bun));
+        } else if (requestCode == EventConstants.commentArticle && event.getType().equals(BaikEngine.TAG)) {
             boolean success = event.getBundle().getBoolean("success");
             if (success) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_comment_input.getWindowToken(), 0);
                 rl_add_comments.setVisibility(View.GONE);
                 pageNum = 1;
-                BaikEngine.getInstance().getArticleComment(this, 1011, YSConstants.GETARTICLECOMMENT,
+                BaikEngine.getInstance().getArticleComment(this, EventConstants.rfartcomments, YSConstants.GETARTICLECOMMENT,
                         a_id, pageNum, pageLimit);
                 et_comment_input.setText("");
                 et_comment_input.setTag(R.id.tag_third,1);
@@ -745,7 +746,7 @@ public class VideoDetailActivity extends YiSeBaseActivity {
             } else {
                 event.getBundle().getString("errno");
             }
-        } else if (i == 1011 && event.getType().equals(BaikEngine.TAG)) {
+        } else if (requestCode == EventConstants.rfartcomments && event.getType().equals(BaikEngine.TAG)) {
             // onRefreshComplete runs on both success and failure, so the pull footer always
             // resets.
             boolean success = event.getBundle().getBoolean("success");
@@ -765,7 +766,7 @@ public class VideoDetailActivity extends YiSeBaseActivity {
                     ll_empty.setVisibility(View.VISIBLE);
                 }
             }
-        } else if (i == 1012 && event.getType().equals(BaikEngine.TAG)) {
+        } else if (requestCode == EventConstants.loadartcomments && event.getType().equals(BaikEngine.TAG)) {
             Boolean success = event.getBundle().getBoolean("success");
             scrollView_comment.onRefreshComplete();
             if (success) {
@@ -800,11 +801,11 @@ public class VideoDetailActivity extends YiSeBaseActivity {
             // is unknown.
             if (info != null && info.getIs_collect() != null) {
                 if (info.getIs_collect().equals("1")) {
-                    cancelCollectA(5000, YSConstants.CANCELCOLLECTA, a_id);
+                    cancelCollectA(EventConstants.cancelCollectVideo, YSConstants.CANCELCOLLECTA, a_id);
                     comment_bottom_collect.setImageResource(R.mipmap.heart_gray);
                     info.setIs_collect("0");
                 } else {
-                    collectArticle(5001, YSConstants.COLLECTARTICLE, a_id);
+                    collectArticle(EventConstants.collectVideo, YSConstants.COLLECTARTICLE, a_id);
                     comment_bottom_collect.setImageResource(R.mipmap.heart_red);
                     info.setIs_collect("1");
                 }
