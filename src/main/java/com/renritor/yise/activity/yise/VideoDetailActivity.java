@@ -244,7 +244,7 @@ public class VideoDetailActivity extends YiSeBaseActivity {
                 if (event.getAction() == MotionEvent.ACTION_UP && index > 0) {
                     index = 0;
                     View view = ((PullToRefreshScrollView) v).getChildAt(0);
-                    if (!isLastPage && view.getMeasuredHeight() <= ((PullToRefreshScrollView) v).getScrollY() + v.getHeight()
+                    if (!isLastPage && view.getMeasuredHeight() <= v.getScrollY() + v.getHeight()
                             && scrollView_comment.getState() != PullToRefreshBase.State.RELEASE_TO_REFRESH) {
                         QLog.LOGD("scrollView滑动加载数据");
                         pageNum++;
@@ -690,8 +690,8 @@ public class VideoDetailActivity extends YiSeBaseActivity {
     public void collectArticle(int requestCode, final String url, final String id) {
         Map<String, String> params = new HashMap<>();
         params.put("a_id", id);
-        String s = Utils.splitParamsWithUrlToInterface(url, params);
-        Networking.get().makeRequst(0, s, new OnResponseListener<JSONObject>() {
+        String requestUrl = Utils.splitParamsWithUrlToInterface(url, params);
+        Networking.get().makeRequst(0, requestUrl, new OnResponseListener<JSONObject>() {
             @Override
             public void onSucceed(JSONObject response) {
                 try {
