@@ -133,7 +133,7 @@ public class TencentWrapper {
 		mTencent.login(activity, SCOPE, new IUiListener() {
 
 			public void onError(UiError error) {
-				doAuthError(2, listener);
+				doAuthError(AuthListener.ERROR_AUTH, listener);
 			}
 
 			public void onComplete(Object response) {
@@ -161,13 +161,13 @@ public class TencentWrapper {
 					getInfo(activity, listener);
 				}
 				else {
-					doAuthError(2, listener);
+					doAuthError(AuthListener.ERROR_AUTH, listener);
 				}
 			
 			}
 
 			public void onCancel() {
-				doAuthError(4, listener);
+				doAuthError(AuthListener.ERROR_CANCEL, listener);
 			}
 			
 		});
@@ -203,7 +203,7 @@ public class TencentWrapper {
 			info.getUserInfo(new IUiListener() {
 
 				public void onError(UiError error) {
-					doAuthError(3, listener);
+					doAuthError(AuthListener.ERROR_USER_INFO, listener);
 				}
 
 				public void onComplete(Object value) {
@@ -213,14 +213,14 @@ public class TencentWrapper {
 						mUser = new SNSUser();
 						// Marks the user as coming from this provider; uid is the QQ openid, not a
 						// numeric account id.
-						mUser.utype = 2;
+						mUser.utype = SNSUser.USER_TYPE_TENCENT;
 						mUser.uid = mOpenId;
 						mUser.uname = mUser.nickName = response.optString("nickname");	
 						mUser.avatarUrl = response.optString("figureurl_2");
 						doAuthComplete(mUser, listener);
 					}
 					else {
-						doAuthError(3, listener);
+						doAuthError(AuthListener.ERROR_USER_INFO, listener);
 					}
 				}
 
@@ -234,7 +234,7 @@ public class TencentWrapper {
 			
 		}
 		else {
-			doAuthError(2, listener);
+			doAuthError(AuthListener.ERROR_AUTH, listener);
 		}
 	}
 	/**
@@ -316,11 +316,11 @@ public class TencentWrapper {
 			params.putString("title", activity.getResources().getString(R.string.app_name));
 			params.putString("targetUrl", "http://www.app.example/");
 			params.putString("imageUrl", URL_IMAGE);
-			String string3 = activity.getResources().getString(R.string.app_name);
-			params.putString("title", string3);
+			String appName = activity.getResources().getString(R.string.app_name);
+			params.putString("title", appName);
 			params.putString("targetUrl", "http://www.app.example/");
 			params.putString("imageUrl", URL_IMAGE);
-			params.putString("appName", string3);
+			params.putString("appName", appName);
 		}
 		if (discussInfo != null) {
 			params.putString("summary", discussInfo.getTitle());
@@ -363,11 +363,11 @@ public class TencentWrapper {
 			params.putString("title", activity.getResources().getString(R.string.app_name));
 			params.putString("targetUrl", "http://www.app.example/");
 			params.putString("imageUrl", URL_IMAGE);
-			String string3 = activity.getResources().getString(R.string.app_name);
-			params.putString("title", string3);
+			String appName = activity.getResources().getString(R.string.app_name);
+			params.putString("title", appName);
 			params.putString("targetUrl", "http://www.app.example/");
 			params.putString("imageUrl", URL_IMAGE);
-			params.putString("appName", string3);
+			params.putString("appName", appName);
 		}
 		if (discussInfo != null) {
 			params.putString("summary", discussInfo.getTitle());
@@ -413,10 +413,10 @@ public class TencentWrapper {
 			params.putString("targetUrl", "http://www.app.example/");
 			params.putString("imageUrl", URL_IMAGE);
 			
-			String string3 = activity.getResources().getString(R.string.app_name);
-			params.putString("title", string3);
+			String appName = activity.getResources().getString(R.string.app_name);
+			params.putString("title", appName);
 			params.putString("targetUrl", "http://www.app.example/");
-			params.putString("appName", string3);
+			params.putString("appName", appName);
 			ArrayList<String> imageUrls = new ArrayList<String>();
 			imageUrls.add(URL_IMAGE);
 			params.putStringArrayList("imageUrl", imageUrls);
@@ -458,10 +458,10 @@ public class TencentWrapper {
 			params.putString("targetUrl", "http://www.app.example/");
 			params.putString("imageUrl", URL_IMAGE);
 			
-			String string3 = activity.getResources().getString(R.string.app_name);
-			params.putString("title", string3);
+			String appName = activity.getResources().getString(R.string.app_name);
+			params.putString("title", appName);
 			params.putString("targetUrl", "http://www.app.example/");
-			params.putString("appName", string3);
+			params.putString("appName", appName);
 			ArrayList<String> imageUrls = new ArrayList<String>();
 			imageUrls.add(URL_IMAGE);
 			params.putStringArrayList("imageUrl", imageUrls);
@@ -492,10 +492,10 @@ public class TencentWrapper {
 		final Bundle params = new Bundle();
 		params.putString("title", activity.getResources().getString(R.string.app_name));
 		params.putString("targetUrl", "http://www.app.example/");
-		String string2 = activity.getResources().getString(R.string.app_name);
+		String appName = activity.getResources().getString(R.string.app_name);
 		params.putString("summary", content);
 		params.putString("targetUrl", "http://www.app.example/");
-		params.putString("appName", string2);
+		params.putString("appName", appName);
 		ArrayList<String> imageUrls = new ArrayList<String>();
 		imageUrls.add(URL_IMAGE);
 		imageUrls.add(URL_IMAGE);
@@ -569,11 +569,11 @@ public class TencentWrapper {
 			params.putString("title", activity.getResources().getString(R.string.app_name));
 			params.putString("targetUrl", "http://www.app.example/");
 			params.putString("imageUrl", URL_IMAGE);
-			String string3 = activity.getResources().getString(R.string.app_name);
-			params.putString("title", string3);
+			String appName = activity.getResources().getString(R.string.app_name);
+			params.putString("title", appName);
 			params.putString("targetUrl", "http://www.app.example/");
 			params.putString("imageUrl", URL_IMAGE);
-			params.putString("appName", string3);
+			params.putString("appName", appName);
 		}
 		QLog.LOGD("下面开始qq分享api");
 		mTencent.shareToQQ(activity, params, new IUiListener() {
@@ -611,10 +611,10 @@ public class TencentWrapper {
 			params.putString("targetUrl", "http://www.app.example/");
 			params.putString("imageUrl", URL_IMAGE);
 			
-			String string3 = activity.getResources().getString(R.string.app_name);
-			params.putString("title", string3);
+			String appName = activity.getResources().getString(R.string.app_name);
+			params.putString("title", appName);
 			params.putString("targetUrl", "http://www.app.example/");
-			params.putString("appName", string3);
+			params.putString("appName", appName);
 			ArrayList<String> imageUrls = new ArrayList<String>();
 			imageUrls.add(URL_IMAGE);
 			params.putStringArrayList("imageUrl", imageUrls);
