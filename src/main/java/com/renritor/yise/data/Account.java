@@ -9,6 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.renritor.yise.R;
 import com.renritor.yise.app.SettingsManager;
 import com.renritor.yise.app.YApplication;
@@ -256,7 +257,7 @@ public class Account {
 
 	public void getUserInfo(final Context ctx) {
 		String url = String.format(YSConstants.GET_USER_INFO);
-		Networking.get().makeRequst(0, url,
+		Networking.get().makeRequst(Request.Method.GET, url,
 				new SimpleResponseListener(){
 					@Override
 					public void onSucceed(JSONObject response) {
@@ -326,7 +327,7 @@ public class Account {
 				params.put("user_name", user.uname);
 			}
 			final ProgressDialog dialogRef = progressDialog;
-			Networking.get().makeRequst(1,
+			Networking.get().makeRequst(Request.Method.POST,
 					YSConstants.THIRD_PARTY_LOGIN,
 					new OnResponseListener<JSONObject>() {
 
@@ -401,7 +402,7 @@ public class Account {
 	
 	
 	public void login_By_Mobile(final Context ctx,Map<String, String> params,final boolean silence) {
-		Networking.get().makeRequst(1, YSConstants.MOBILE_LOGIN,
+		Networking.get().makeRequst(Request.Method.POST, YSConstants.MOBILE_LOGIN,
 				new OnResponseListener<JSONObject>() {
 
 					@Override

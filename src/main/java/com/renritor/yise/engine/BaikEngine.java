@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.nostra13.universalimageloader.utils.L;
 import com.renritor.yise.R;
 import com.renritor.yise.constants.YSConstants;
@@ -59,8 +60,7 @@ public class BaikEngine {
      */
     public void getShopTag(final Context mContext, final int requestCode, String url) {
         final Bundle bundle = new Bundle();
-        // 0 = GET
-        Networking.get().makeRequst(0, url, new OnResponseListener<JSONObject>() {
+        Networking.get().makeRequst(Request.Method.GET, url, new OnResponseListener<JSONObject>() {
             @Override
             public void onSucceed(JSONObject response) {
                 try {
@@ -108,7 +108,7 @@ public class BaikEngine {
         params.put("tag2_id", id);
         // tag2_id is put into the URL and is also handed to makeRequst in params.
         String getTag2url = Utils.splitParamsWithUrlToInterface(url,params);
-        Networking.get().makeRequst(0, getTag2url, new OnResponseListener<JSONObject>() {
+        Networking.get().makeRequst(Request.Method.GET, getTag2url, new OnResponseListener<JSONObject>() {
             @Override
             public void onSucceed(JSONObject response) {
                 try {
@@ -146,7 +146,7 @@ public class BaikEngine {
         params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(pagenum));
         String getTag2url = Utils.splitParamsWithUrlToInterface(url,params);
-        Networking.get().makeRequst(0, getTag2url, new OnResponseListener<JSONObject>() {
+        Networking.get().makeRequst(Request.Method.GET, getTag2url, new OnResponseListener<JSONObject>() {
             @Override
             public void onSucceed(JSONObject response) {
                 try {
@@ -183,7 +183,7 @@ public class BaikEngine {
         params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(pagenum));
         String getTag2url = Utils.splitParamsWithUrlToInterface(url,params);
-        Networking.get().makeRequst(0, getTag2url, new OnResponseListener<JSONObject>() {
+        Networking.get().makeRequst(Request.Method.GET, getTag2url, new OnResponseListener<JSONObject>() {
             @Override
             public void onSucceed(JSONObject response) {
                 try {
@@ -218,8 +218,7 @@ public class BaikEngine {
         params.put("s_id", s_id);
         params.put("pid", pid);
         params.put("word", word);
-        // 1 = POST
-        Networking.get().makeRequst(1, url, new SimpleResponseListener() {
+        Networking.get().makeRequst(Request.Method.POST, url, new SimpleResponseListener() {
             @Override
             public void onSucceed(JSONObject response) {
                 com.alibaba.fastjson.JSONObject jo = JSON.parseObject(response.toString());
@@ -244,7 +243,7 @@ public class BaikEngine {
         params.put("a_id", a_id);
         params.put("pid", pid);
         params.put("word", word);
-        Networking.get().makeRequst(1, url, new SimpleResponseListener() {
+        Networking.get().makeRequst(Request.Method.POST, url, new SimpleResponseListener() {
             @Override
             public void onSucceed(JSONObject response) {
                 com.alibaba.fastjson.JSONObject jo = JSON.parseObject(response.toString());

@@ -2,6 +2,7 @@ package com.renritor.yise.engine;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.renritor.yise.R;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.Account;
@@ -23,8 +24,7 @@ public class UserEngine {
      * 上传个人信息
      */
     public static void updateuserInfo(final Context context, final int requestCode, final  Map<String, String> params){
-        // 1 = POST
-        Networking.get().makeRequst(1, YSConstants.UPDATE_USER_INFO, new OnResponseListener<JSONObject>() {
+        Networking.get().makeRequst(Request.Method.POST, YSConstants.UPDATE_USER_INFO, new OnResponseListener<JSONObject>() {
             @Override
             public void onSucceed(JSONObject response) {
                 // A non-zero errno only shows a toast. No event is posted, so subscribers hear

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.nostra13.universalimageloader.utils.L;
 import com.renritor.yise.R;
 import com.renritor.yise.constants.YSConstants;
@@ -78,7 +79,7 @@ public class YouxEngine {
 
 		String s = Utils.splitParamsWithUrlToInterface(url, params);
 
-		Networking.get().makeRequst(0, s,
+		Networking.get().makeRequst(Request.Method.GET, s,
 				new OnResponseListener<JSONObject>() {
 					@Override
 					public void onSucceed(JSONObject response) {
@@ -168,7 +169,7 @@ public class YouxEngine {
 
 		String s = Utils.splitParamsWithUrlToInterface(url, params);
 
-		Networking.get().makeRequst(0, s,
+		Networking.get().makeRequst(Request.Method.GET, s,
 				new OnResponseListener<JSONObject>() {
 					@Override
 					public void onSucceed(JSONObject response) {
@@ -217,7 +218,7 @@ public class YouxEngine {
 	 */
 	public void getTabInfoList(final String url) {
 
-		Networking.get().makeRequst(0, url,
+		Networking.get().makeRequst(Request.Method.GET, url,
 				new OnResponseListener<JSONObject>() {
 					@Override
 					public void onSucceed(JSONObject response) {
@@ -282,7 +283,7 @@ public class YouxEngine {
 
 		String s = Utils.splitParamsWithUrlToInterface(url, params);
 
-		Networking.get().makeRequst(0, s,
+		Networking.get().makeRequst(Request.Method.GET, s,
 				new OnResponseListener<JSONObject>() {
 					@Override
 					public void onSucceed(JSONObject response) {
@@ -336,7 +337,7 @@ public class YouxEngine {
 
 		String s = Utils.splitParamsWithUrlToInterface(url, params);
 
-		Networking.get().makeRequst(0, s,
+		Networking.get().makeRequst(Request.Method.GET, s,
 				new OnResponseListener<JSONObject>() {
 					@Override
 					public void onSucceed(JSONObject response) {
@@ -386,7 +387,7 @@ public class YouxEngine {
 
 		String s = Utils.splitParamsWithUrlToInterface(url, params);
 
-		Networking.get().makeRequst(0, s,
+		Networking.get().makeRequst(Request.Method.GET, s,
 				new OnResponseListener<JSONObject>() {
 					@Override
 					public void onSucceed(JSONObject response) {
@@ -438,7 +439,7 @@ public class YouxEngine {
 
 		String s = Utils.splitParamsWithUrlToInterface(url, params);
 
-		Networking.get().makeRequst(0, s,
+		Networking.get().makeRequst(Request.Method.GET, s,
 				new OnResponseListener<JSONObject>() {
 					@Override
 					public void onSucceed(JSONObject response) {
@@ -488,7 +489,7 @@ public class YouxEngine {
 
 		String s = Utils.splitParamsWithUrlToInterface(url, params);
 
-		Networking.get().makeRequst(0, s,
+		Networking.get().makeRequst(Request.Method.GET, s,
 				new OnResponseListener<JSONObject>() {
 					@Override
 					public void onSucceed(JSONObject response) {
@@ -533,7 +534,7 @@ public class YouxEngine {
 
 		String s = Utils.splitParamsWithUrlToInterface(url, params);
 
-		Networking.get().makeRequst(0, s,
+		Networking.get().makeRequst(Request.Method.GET, s,
 				new OnResponseListener<JSONObject>() {
 					@Override
 					public void onSucceed(JSONObject response) {
