@@ -77,9 +77,9 @@ public class YouxEngine {
 		params.put("page", String.valueOf(page));
 		params.put("limit", String.valueOf(pagenum));
 
-		String s = Utils.splitParamsWithUrlToInterface(url, params);
+		String requestUrl = Utils.splitParamsWithUrlToInterface(url, params);
 
-		Networking.get().makeRequst(Request.Method.GET, s,
+		Networking.get().makeRequst(Request.Method.GET, requestUrl,
 				new OnResponseListener<JSONObject>() {
 					@Override
 					public void onSucceed(JSONObject response) {
@@ -94,19 +94,19 @@ public class YouxEngine {
 							// "data" array, is only printed and no event is posted at all.
 							if (response.optInt("errno") == 0) {
 
-								List<ArticleData> t;
-								t = JsonUtils.parseArray(
+								List<ArticleData> data;
+								data = JsonUtils.parseArray(
 										jb1.getJSONArray("data").toString(),
 										ArticleData.class);
 
 								// Copying into an ArrayList keeps the bundle value Serializable
 								// and never null. An empty or null result is stored as an empty
 								// list.
-								ArrayList<ArticleData> list0 = new ArrayList<ArticleData>();
-								if (!ListUtils.isEmpty(t)) {
-									list0.addAll(t);
+								ArrayList<ArticleData> list = new ArrayList<ArticleData>();
+								if (!ListUtils.isEmpty(data)) {
+									list.addAll(data);
 								}
-								bundle.putSerializable("youxuanList", list0);
+								bundle.putSerializable("youxuanList", list);
 							}
 							// The list keys are only present when errno is 0. parseData adds
 							// "success" plus either "content" or "errno" and then posts the event.
@@ -167,9 +167,9 @@ public class YouxEngine {
 		params.put("type", type);
 		params.put("r_id", r_id);
 
-		String s = Utils.splitParamsWithUrlToInterface(url, params);
+		String requestUrl = Utils.splitParamsWithUrlToInterface(url, params);
 
-		Networking.get().makeRequst(Request.Method.GET, s,
+		Networking.get().makeRequst(Request.Method.GET, requestUrl,
 				new OnResponseListener<JSONObject>() {
 					@Override
 					public void onSucceed(JSONObject response) {
@@ -181,18 +181,18 @@ public class YouxEngine {
 
 							if (response.optInt("errno") == 0) {
 
-								List<ListInfoByTab> t;
-								t = JSON.parseArray(
+								List<ListInfoByTab> data;
+								data = JSON.parseArray(
 										jb1.getJSONArray("data").toJSONString(),
 										ListInfoByTab.class);
 
-								ArrayList<ListInfoByTab> list0 = new ArrayList<ListInfoByTab>();
-								if (!ListUtils.isEmpty(t)) {
-									list0.addAll(t);
+								ArrayList<ListInfoByTab> list = new ArrayList<ListInfoByTab>();
+								if (!ListUtils.isEmpty(data)) {
+									list.addAll(data);
 								}
 								// Stored under "listInfoByTab", not "youxuanList", because the
 								// element type is ListInfoByTab.
-								bundle.putSerializable("listInfoByTab", list0);
+								bundle.putSerializable("listInfoByTab", list);
 							}
 							parseData(mContext, jb1, requestCode, bundle);
 						} catch (Exception e) {
@@ -234,17 +234,17 @@ public class YouxEngine {
 
 								// The tab list is requested without parameters and answered with
 								// event code 415 and tag "tabInfo", not with TAG.
-								List<TabInfo> t = JSON.parseArray(
+								List<TabInfo> data = JSON.parseArray(
 										jb1.getJSONArray("data").toJSONString(),
 										TabInfo.class);
 
-								ArrayList<TabInfo> list0 = new ArrayList<TabInfo>();
+								ArrayList<TabInfo> list = new ArrayList<TabInfo>();
 
 								// An empty result still posts event 415, but the bundle has no
 								// "tabInfo" key and no "success" flag.
-								if (!ListUtils.isEmpty(t)) {
-									list0.addAll(t);
-									bundle.putSerializable("tabInfo", list0);
+								if (!ListUtils.isEmpty(data)) {
+									list.addAll(data);
+									bundle.putSerializable("tabInfo", list);
 								}
 								EventBus.getDefault().post(
 										new EventMessage(
@@ -281,9 +281,9 @@ public class YouxEngine {
 		params.put("page", String.valueOf(page));
 		params.put("limit", String.valueOf(pagenum));
 
-		String s = Utils.splitParamsWithUrlToInterface(url, params);
+		String requestUrl = Utils.splitParamsWithUrlToInterface(url, params);
 
-		Networking.get().makeRequst(Request.Method.GET, s,
+		Networking.get().makeRequst(Request.Method.GET, requestUrl,
 				new OnResponseListener<JSONObject>() {
 					@Override
 					public void onSucceed(JSONObject response) {
@@ -293,14 +293,14 @@ public class YouxEngine {
 									.parseObject(response.toString());
 							if (response.optInt("errno") == 0) {
 
-								List<ShopEntity> t = JSON.parseArray(
+								List<ShopEntity> data = JSON.parseArray(
 										jb1.getJSONArray("data").toJSONString(),
 										ShopEntity.class);
-								ArrayList<ShopEntity> list0 = new ArrayList<ShopEntity>();
-								if (!ListUtils.isEmpty(t)) {
-									list0.addAll(t);
+								ArrayList<ShopEntity> list = new ArrayList<ShopEntity>();
+								if (!ListUtils.isEmpty(data)) {
+									list.addAll(data);
 								}
-								bundle.putSerializable("shoplist", list0);
+								bundle.putSerializable("shoplist", list);
 							}
 							parseData(mContext, jb1, requestCode, bundle);
 						} catch (Exception e) {
@@ -335,9 +335,9 @@ public class YouxEngine {
 		params.put("page", String.valueOf(page));
 		params.put("limit", String.valueOf(pagenum));
 
-		String s = Utils.splitParamsWithUrlToInterface(url, params);
+		String requestUrl = Utils.splitParamsWithUrlToInterface(url, params);
 
-		Networking.get().makeRequst(Request.Method.GET, s,
+		Networking.get().makeRequst(Request.Method.GET, requestUrl,
 				new OnResponseListener<JSONObject>() {
 					@Override
 					public void onSucceed(JSONObject response) {
@@ -347,14 +347,14 @@ public class YouxEngine {
 									.parseObject(response.toString());
 							if (response.optInt("errno") == 0) {
 
-								List<ShopEntity> t = JSON.parseArray(
+								List<ShopEntity> data = JSON.parseArray(
 										jb1.getJSONArray("data").toJSONString(),
 										ShopEntity.class);
-								ArrayList<ShopEntity> list0 = new ArrayList<ShopEntity>();
-								if (!ListUtils.isEmpty(t)) {
-									list0.addAll(t);
+								ArrayList<ShopEntity> list = new ArrayList<ShopEntity>();
+								if (!ListUtils.isEmpty(data)) {
+									list.addAll(data);
 								}
-								bundle.putSerializable("shoplist", list0);
+								bundle.putSerializable("shoplist", list);
 							}
 							parseData(mContext, jb1, requestCode, bundle);
 						} catch (Exception e) {
@@ -385,9 +385,9 @@ public class YouxEngine {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("a_id", id);
 
-		String s = Utils.splitParamsWithUrlToInterface(url, params);
+		String requestUrl = Utils.splitParamsWithUrlToInterface(url, params);
 
-		Networking.get().makeRequst(Request.Method.GET, s,
+		Networking.get().makeRequst(Request.Method.GET, requestUrl,
 				new OnResponseListener<JSONObject>() {
 					@Override
 					public void onSucceed(JSONObject response) {
@@ -437,9 +437,9 @@ public class YouxEngine {
 		params.put("page", String.valueOf(page));
 		params.put("limit", String.valueOf(pagenum));
 
-		String s = Utils.splitParamsWithUrlToInterface(url, params);
+		String requestUrl = Utils.splitParamsWithUrlToInterface(url, params);
 
-		Networking.get().makeRequst(Request.Method.GET, s,
+		Networking.get().makeRequst(Request.Method.GET, requestUrl,
 				new OnResponseListener<JSONObject>() {
 					@Override
 					public void onSucceed(JSONObject response) {
@@ -449,14 +449,14 @@ public class YouxEngine {
 									.parseObject(response.toString());
 							if (response.optInt("errno") == 0) {
 
-								List<ShopEntity> t = JSON.parseArray(
+								List<ShopEntity> data = JSON.parseArray(
 										jb1.getJSONArray("data").toJSONString(),
 										ShopEntity.class);
-								ArrayList<ShopEntity> list0 = new ArrayList<ShopEntity>();
-								if (!ListUtils.isEmpty(t)) {
-									list0.addAll(t);
+								ArrayList<ShopEntity> list = new ArrayList<ShopEntity>();
+								if (!ListUtils.isEmpty(data)) {
+									list.addAll(data);
 								}
-								bundle.putSerializable("sameShoplist", list0);
+								bundle.putSerializable("sameShoplist", list);
 							}
 							parseData(mContext, jb1, requestCode, bundle);
 						} catch (Exception e) {
@@ -487,9 +487,9 @@ public class YouxEngine {
 		// Sent as plain "id", unlike the "a_id" used by the article and shop list requests.
 		params.put("id", id);
 
-		String s = Utils.splitParamsWithUrlToInterface(url, params);
+		String requestUrl = Utils.splitParamsWithUrlToInterface(url, params);
 
-		Networking.get().makeRequst(Request.Method.GET, s,
+		Networking.get().makeRequst(Request.Method.GET, requestUrl,
 				new OnResponseListener<JSONObject>() {
 					@Override
 					public void onSucceed(JSONObject response) {
@@ -532,9 +532,9 @@ public class YouxEngine {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id);
 
-		String s = Utils.splitParamsWithUrlToInterface(url, params);
+		String requestUrl = Utils.splitParamsWithUrlToInterface(url, params);
 
-		Networking.get().makeRequst(Request.Method.GET, s,
+		Networking.get().makeRequst(Request.Method.GET, requestUrl,
 				new OnResponseListener<JSONObject>() {
 					@Override
 					public void onSucceed(JSONObject response) {
