@@ -107,8 +107,8 @@ public class BaikEngine {
         Map<String, String> params = new HashMap<String, String>();
         params.put("tag2_id", id);
         // tag2_id is put into the URL and is also handed to makeRequst in params.
-        String getTag2url = Utils.splitParamsWithUrlToInterface(url,params);
-        Networking.get().makeRequst(Request.Method.GET, getTag2url, new OnResponseListener<JSONObject>() {
+        String requestUrl = Utils.splitParamsWithUrlToInterface(url,params);
+        Networking.get().makeRequst(Request.Method.GET, requestUrl, new OnResponseListener<JSONObject>() {
             @Override
             public void onSucceed(JSONObject response) {
                 try {
@@ -145,8 +145,8 @@ public class BaikEngine {
         // "2" and "20".
         params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(pagenum));
-        String getTag2url = Utils.splitParamsWithUrlToInterface(url,params);
-        Networking.get().makeRequst(Request.Method.GET, getTag2url, new OnResponseListener<JSONObject>() {
+        String requestUrl = Utils.splitParamsWithUrlToInterface(url,params);
+        Networking.get().makeRequst(Request.Method.GET, requestUrl, new OnResponseListener<JSONObject>() {
             @Override
             public void onSucceed(JSONObject response) {
                 try {
@@ -182,8 +182,8 @@ public class BaikEngine {
         params.put("a_id", id);
         params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(pagenum));
-        String getTag2url = Utils.splitParamsWithUrlToInterface(url,params);
-        Networking.get().makeRequst(Request.Method.GET, getTag2url, new OnResponseListener<JSONObject>() {
+        String requestUrl = Utils.splitParamsWithUrlToInterface(url,params);
+        Networking.get().makeRequst(Request.Method.GET, requestUrl, new OnResponseListener<JSONObject>() {
             @Override
             public void onSucceed(JSONObject response) {
                 try {
