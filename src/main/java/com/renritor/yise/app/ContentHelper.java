@@ -129,7 +129,7 @@ public class ContentHelper {
 						layoutParams2.width = (int) Utils.getScreenWidth(context);
 						layoutParams2.height = (int) (Utils.getScreenWidth(context)/Double.parseDouble(contentData.getScale()));
 					}else{
-						iv_image.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+						iv_image.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 					}
 					TextView tv_desc = (TextView) imageView
 							.findViewById(R.id.tv_desc);
