@@ -14,7 +14,7 @@ public class EmojiFilter{
         for (int i = 0; i < len; i++) {
             int codePoint = source[i];
 
-            if (!isEmojiCharacter(codePoint)) {
+            if (!isOrdinaryCharacter(codePoint)) {
                 return true;
             }
         }
@@ -22,7 +22,7 @@ public class EmojiFilter{
     }
 
     // 返回 true 表示是普通字符（不属于表情）
-    private  static boolean isEmojiCharacter(int codePoint) {
+    private  static boolean isOrdinaryCharacter(int codePoint) {
         return (codePoint == 0x0) ||
                 (codePoint == 0x9) ||
                 (codePoint == 0xA) ||
