@@ -96,10 +96,10 @@ public abstract class BaseRequest<T> extends Request<T> {
      */
     public String addSign(TreeMap<String, String> mapToSort) {
         StringBuilder sb = new StringBuilder();
-        Object[] unsort_key = mapToSort.keySet().toArray();//这里得到的是按键排序的参数列表
+        Object[] sortedKeys = mapToSort.keySet().toArray();//这里得到的是按键排序的参数列表
         //将参数拼成字符串
-        for (int i = 0; i < unsort_key.length; i++) {
-            sb.append(mapToSort.get(unsort_key[i]));
+        for (int i = 0; i < sortedKeys.length; i++) {
+            sb.append(mapToSort.get(sortedKeys[i]));
         }
         String sha1 = "";
         try {
