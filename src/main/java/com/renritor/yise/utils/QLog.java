@@ -104,7 +104,7 @@ public class QLog {
                 pw.flush();
                 // Decodes with the platform default charset, the same one PrintWriter used to
                 // encode.
-                String strTrace=new String(( bout).toByteArray());
+                String strTrace=new String(bout.toByteArray());
                 bout.close();
                 log2File(strTrace,LOG_EXCEPTION_NAME);
             } catch (IOException ex) {
