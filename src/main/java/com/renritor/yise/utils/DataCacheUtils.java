@@ -32,19 +32,19 @@ public class DataCacheUtils {
 	 * Returns null when the file is missing, unreadable or empty, or when parsing throws
 	 * IOException.
 	 */
-	public static <T> T getEntity(Class<T> t, String fileName,Context context)
+	public static <T> T getEntity(Class<T> clazz, String fileName,Context context)
 	{
-		T t1 = null;
+		T result = null;
 		String entity = getCacheInfo(fileName, context);
 		if (entity != null && entity != "")
 		{
 			try {
-				t1 =  JsonUtils.parse(entity, t);
+				result =  JsonUtils.parse(entity, clazz);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		return t1;
+		return result;
 	}
 
 	/**
@@ -180,8 +180,7 @@ public class DataCacheUtils {
 		{
 			return null;
 		}
-		File result = new File(dataFileDir, fileName);
-		return result;
+		return new File(dataFileDir, fileName);
 	}
 	
 	/**
