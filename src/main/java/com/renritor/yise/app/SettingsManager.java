@@ -56,20 +56,20 @@ public class SettingsManager {
         SharedPreferences prefs = ctx.getSharedPreferences(PrefConstants.NAME, Context.MODE_PRIVATE);
         return prefs.getBoolean(key, false);
     }
-    public static boolean getBoolean(Context ctx, String key, boolean bl) {
+    public static boolean getBoolean(Context ctx, String key, boolean defValue) {
     	boolean result = false;
     	Log.d("SettingManegar", "key:"+key);
     	try {
     		SharedPreferences prefs = ctx.getSharedPreferences(PrefConstants.NAME, Context.MODE_PRIVATE);
-            result = prefs.getBoolean(key, bl);
+            result = prefs.getBoolean(key, defValue);
 		} catch (Exception e) {
 		}
 		return result;
     }
     
-    public static int getInt(Context ctx, String key, int defalut) {
+    public static int getInt(Context ctx, String key, int defValue) {
         SharedPreferences prefs = ctx.getSharedPreferences(PrefConstants.NAME, Context.MODE_PRIVATE);
-        return prefs.getInt(key, defalut);
+        return prefs.getInt(key, defValue);
     }
     
     public static int getInt(Context ctx, String key) {
