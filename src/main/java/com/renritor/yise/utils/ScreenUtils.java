@@ -41,9 +41,9 @@ public class ScreenUtils {
     }
 
     public static boolean isMidScreen(Context context){
-        float t = getScreenWidth(context);
+        float width = getScreenWidth(context);
         // Compares raw pixels, not dp. Any width of 640 px or less counts as a mid screen.
-        return t<=640;
+        return width<=640;
     }
 
     /**
