@@ -26,9 +26,9 @@ public class AllTag {
         _tag2 = new ArrayList<Tag2Entity>();
         if(!(StringUtils.isEmpty(tag2)) && ListUtils.isEmpty(_tag2))
         {
-            List<Tag2Entity> teMeTags = JSON.parseArray(tag2, Tag2Entity.class);
-            if(!ListUtils.isEmpty(teMeTags))
-                _tag2.addAll(teMeTags);
+            List<Tag2Entity> parsed = JSON.parseArray(tag2, Tag2Entity.class);
+            if(!ListUtils.isEmpty(parsed))
+                _tag2.addAll(parsed);
         }
         return _tag2;
     }

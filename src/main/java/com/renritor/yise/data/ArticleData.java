@@ -32,9 +32,9 @@ public class ArticleData implements Serializable {
         _tag = new ArrayList<TagEntity>();
         if(!(StringUtils.isEmpty(tag)) && ListUtils.isEmpty(_tag))
         {
-            List<TagEntity> teMeTags = JSON.parseArray(tag, TagEntity.class);
-            if(!ListUtils.isEmpty(teMeTags))
-                _tag.addAll(teMeTags);
+            List<TagEntity> parsed = JSON.parseArray(tag, TagEntity.class);
+            if(!ListUtils.isEmpty(parsed))
+                _tag.addAll(parsed);
         }
         return _tag;
     }

@@ -59,9 +59,9 @@ public class ArticleInfo implements Serializable {
         contentDatas = new ArrayList<ContentData>();
         if(!(StringUtils.isEmpty(content)) && ListUtils.isEmpty(contentDatas))
         {
-            List<ContentData> teMeTags = JSON.parseArray(content, ContentData.class);
-            if(!ListUtils.isEmpty(teMeTags))
-                contentDatas.addAll(teMeTags);
+            List<ContentData> parsed = JSON.parseArray(content, ContentData.class);
+            if(!ListUtils.isEmpty(parsed))
+                contentDatas.addAll(parsed);
         }
         return contentDatas;
     }

@@ -75,9 +75,9 @@ public class GoodsDetailData implements Serializable {
         contentData = new ArrayList<ContentData>();
         if(!(StringUtils.isEmpty(content)) && ListUtils.isEmpty(contentData))
         {
-            List<ContentData> teMeTags = JSON.parseArray(content, ContentData.class);
-            if(!ListUtils.isEmpty(teMeTags))
-                contentData.addAll(teMeTags);
+            List<ContentData> parsed = JSON.parseArray(content, ContentData.class);
+            if(!ListUtils.isEmpty(parsed))
+                contentData.addAll(parsed);
         }
         return contentData;
     }
@@ -98,9 +98,9 @@ public class GoodsDetailData implements Serializable {
         _img = new ArrayList<String>();
         if(!(StringUtils.isEmpty(img)) && ListUtils.isEmpty(_img))
         {
-            List<String> teMeTags = JSON.parseArray(img, String.class);
-            if(!ListUtils.isEmpty(teMeTags))
-                _img.addAll(teMeTags);
+            List<String> parsed = JSON.parseArray(img, String.class);
+            if(!ListUtils.isEmpty(parsed))
+                _img.addAll(parsed);
         }
         return _img;
     }

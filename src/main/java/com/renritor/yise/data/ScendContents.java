@@ -24,9 +24,9 @@ public class ScendContents implements Serializable {
         _img = new ArrayList<String>();
         if(!(StringUtils.isEmpty(img)) && ListUtils.isEmpty(_img))
         {
-            List<String> teMeTags = JSON.parseArray(img, String.class);
-            if(!ListUtils.isEmpty(teMeTags))
-                _img.addAll(teMeTags);
+            List<String> parsed = JSON.parseArray(img, String.class);
+            if(!ListUtils.isEmpty(parsed))
+                _img.addAll(parsed);
         }
         return _img;
     }
@@ -54,9 +54,9 @@ public class ScendContents implements Serializable {
         _shop = new ArrayList<ShopEntity>();
         if(!(StringUtils.isEmpty(shop)) && ListUtils.isEmpty(_shop))
         {
-            List<ShopEntity> teMeTags = JSON.parseArray(shop, ShopEntity.class);
-            if(!ListUtils.isEmpty(teMeTags))
-                _shop.addAll(teMeTags);
+            List<ShopEntity> parsed = JSON.parseArray(shop, ShopEntity.class);
+            if(!ListUtils.isEmpty(parsed))
+                _shop.addAll(parsed);
         }
         return _shop;
     }

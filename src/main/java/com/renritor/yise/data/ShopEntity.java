@@ -31,9 +31,9 @@ public class ShopEntity implements Serializable {
         _img = new ArrayList<String>();
         if(!(StringUtils.isEmpty(img)) && ListUtils.isEmpty(_img))
         {
-            List<String> teMeTags = JSON.parseArray(img, String.class);
-            if(!ListUtils.isEmpty(teMeTags))
-                _img.addAll(teMeTags);
+            List<String> parsed = JSON.parseArray(img, String.class);
+            if(!ListUtils.isEmpty(parsed))
+                _img.addAll(parsed);
         }
         return _img;
     }
