@@ -92,7 +92,7 @@ public class Account {
 			} catch (Exception e) {
 				try {
 					long temp = pref.getLong("com.renritor.android.account.uid", -1l);
-					uid = new String(""+temp);
+					uid = String.valueOf(temp);
 				} catch (Exception ex) {
 					logout(ctx);
 				}
