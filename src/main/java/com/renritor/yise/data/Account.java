@@ -418,7 +418,7 @@ public class Account {
 							if (data != null) {
 								loginState = true;
 								if (!silence)
-									Qoast.showToast(ctx,R.string.bind_ok,0);
+									Qoast.showToast(ctx,R.string.bind_ok,Toast.LENGTH_SHORT);
 								parseUserData(data, 4, ctx, 1);
 								Intent intent = new Intent(BroadcastConstants.USER_LOGIN);
 								LocalBroadcastManager.getInstance(ctx)
@@ -440,7 +440,7 @@ public class Account {
 					public void onError(QError error) {
 						Context ctx = YApplication.getApp();
 							if (!silence){
-								if(error.getErrorCode() == 2){
+								if(error.getErrorCode() == QError.ERROR_NETWORK){
 									Qoast.showToast("没有网络连接，请检查网络设置");
 								}else{
 									Qoast.showToast("用户名或密码错误");
