@@ -165,7 +165,7 @@ public class Account {
 	}
 
 	public SNSUser getLoginSNSUser() {
-		return mLoginType == 2 ? TencentWrapper.get(YApplication.getApp())
+		return mLoginType == SNSUser.USER_TYPE_TENCENT ? TencentWrapper.get(YApplication.getApp())
 				.getUser() : null;
 	}
 	
@@ -245,7 +245,7 @@ public class Account {
 
 			@Override
 			public void onFail(int errorCode) {
-				if (errorCode != 4) {
+				if (errorCode != AuthListener.ERROR_CANCEL) {
 					Toast.makeText(activity, R.string.auth_error,
 							Toast.LENGTH_SHORT).show();
 					Qoast.showToast(R.string.auth_error);
@@ -308,9 +308,9 @@ public class Account {
 		final int platform;
 		if (user != null) {
 			platform = user.utype;
-			if (user.utype == 2)
+			if (user.utype == SNSUser.USER_TYPE_TENCENT)
 				token = TencentWrapper.get(ctx).getToken();
-			else if(user.utype == 1)
+			else if(user.utype == SNSUser.USER_TYPE_SINA)
 				token = WeiboWrapper.getInstance(ctx).getToken();
 			String thirdparty_id = user.uid;
 			String type = user.getTypeName();
@@ -322,7 +322,7 @@ public class Account {
 			params.put("app_id", "1");
 			params.put("device_type", "1");
 			params.put("device_id", Utils.getDeviceUniqueID());
-			if (user.utype == 3){
+			if (user.utype == SNSUser.USER_TYPE_RENREN){
 				params.put("user_face", user.avatarUrl);
 				params.put("user_name", user.uname);
 			}
@@ -391,7 +391,7 @@ public class Account {
 
 			@Override
 			public void onFail(int errorCode) {
-				if (errorCode != 4) {
+				if (errorCode != AuthListener.ERROR_CANCEL) {
 					Toast.makeText(activity, R.string.auth_error,
 							Toast.LENGTH_SHORT).show();
 				}
@@ -419,7 +419,7 @@ public class Account {
 								loginState = true;
 								if (!silence)
 									Qoast.showToast(ctx,R.string.bind_ok,Toast.LENGTH_SHORT);
-								parseUserData(data, 4, ctx, 1);
+								parseUserData(data, SNSUser.USER_TYPE_MOBILE, ctx, 1);
 								Intent intent = new Intent(BroadcastConstants.USER_LOGIN);
 								LocalBroadcastManager.getInstance(ctx)
 								.sendBroadcast(intent);
