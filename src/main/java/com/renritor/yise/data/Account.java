@@ -9,6 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.renritor.yise.R;
 import com.renritor.yise.app.SettingsManager;
 import com.renritor.yise.app.YApplication;
@@ -91,7 +92,7 @@ public class Account {
 			} catch (Exception e) {
 				try {
 					long temp = pref.getLong("com.renritor.android.account.uid", -1l);
-					uid = new String(""+temp);
+					uid = String.valueOf(temp);
 				} catch (Exception ex) {
 					logout(ctx);
 				}
@@ -164,7 +165,7 @@ public class Account {
 	}
 
 	public SNSUser getLoginSNSUser() {
-		return mLoginType == 2 ? TencentWrapper.get(YApplication.getApp())
+		return mLoginType == SNSUser.USER_TYPE_TENCENT ? TencentWrapper.get(YApplication.getApp())
 				.getUser() : null;
 	}
 	
@@ -244,7 +245,7 @@ public class Account {
 
 			@Override
 			public void onFail(int errorCode) {
-				if (errorCode != 4) {
+				if (errorCode != AuthListener.ERROR_CANCEL) {
 					Toast.makeText(activity, R.string.auth_error,
 							Toast.LENGTH_SHORT).show();
 					Qoast.showToast(R.string.auth_error);
@@ -256,7 +257,7 @@ public class Account {
 
 	public void getUserInfo(final Context ctx) {
 		String url = String.format(YSConstants.GET_USER_INFO);
-		Networking.get().makeRequst(0, url,
+		Networking.get().makeRequst(Request.Method.GET, url,
 				new SimpleResponseListener(){
 					@Override
 					public void onSucceed(JSONObject response) {
@@ -307,9 +308,9 @@ public class Account {
 		final int platform;
 		if (user != null) {
 			platform = user.utype;
-			if (user.utype == 2)
+			if (user.utype == SNSUser.USER_TYPE_TENCENT)
 				token = TencentWrapper.get(ctx).getToken();
-			else if(user.utype == 1)
+			else if(user.utype == SNSUser.USER_TYPE_SINA)
 				token = WeiboWrapper.getInstance(ctx).getToken();
 			String thirdparty_id = user.uid;
 			String type = user.getTypeName();
@@ -321,12 +322,12 @@ public class Account {
 			params.put("app_id", "1");
 			params.put("device_type", "1");
 			params.put("device_id", Utils.getDeviceUniqueID());
-			if (user.utype == 3){
+			if (user.utype == SNSUser.USER_TYPE_RENREN){
 				params.put("user_face", user.avatarUrl);
 				params.put("user_name", user.uname);
 			}
 			final ProgressDialog dialogRef = progressDialog;
-			Networking.get().makeRequst(1,
+			Networking.get().makeRequst(Request.Method.POST,
 					YSConstants.THIRD_PARTY_LOGIN,
 					new OnResponseListener<JSONObject>() {
 
@@ -390,7 +391,7 @@ public class Account {
 
 			@Override
 			public void onFail(int errorCode) {
-				if (errorCode != 4) {
+				if (errorCode != AuthListener.ERROR_CANCEL) {
 					Toast.makeText(activity, R.string.auth_error,
 							Toast.LENGTH_SHORT).show();
 				}
@@ -401,7 +402,7 @@ public class Account {
 	
 	
 	public void login_By_Mobile(final Context ctx,Map<String, String> params,final boolean silence) {
-		Networking.get().makeRequst(1, YSConstants.MOBILE_LOGIN,
+		Networking.get().makeRequst(Request.Method.POST, YSConstants.MOBILE_LOGIN,
 				new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -417,8 +418,8 @@ public class Account {
 							if (data != null) {
 								loginState = true;
 								if (!silence)
-									Qoast.showToast(ctx,R.string.bind_ok,0);
-								parseUserData(data, 4, ctx, 1);
+									Qoast.showToast(ctx,R.string.bind_ok,Toast.LENGTH_SHORT);
+								parseUserData(data, SNSUser.USER_TYPE_MOBILE, ctx, 1);
 								Intent intent = new Intent(BroadcastConstants.USER_LOGIN);
 								LocalBroadcastManager.getInstance(ctx)
 								.sendBroadcast(intent);
@@ -439,7 +440,7 @@ public class Account {
 					public void onError(QError error) {
 						Context ctx = YApplication.getApp();
 							if (!silence){
-								if(error.getErrorCode() == 2){
+								if(error.getErrorCode() == QError.ERROR_NETWORK){
 									Qoast.showToast("没有网络连接，请检查网络设置");
 								}else{
 									Qoast.showToast("用户名或密码错误");
