@@ -56,9 +56,9 @@ public class BaikeTest extends ServerTestCase {
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("上装", "T恤", "衬衫", "风衣", "下装")));
 
 		((View) withText(baik, "T恤").getParent()).performClick();
-		Intent scend = next(main, GoodsListActivity.class);
-		assertEquals("11", scend.getStringExtra("id"));
-		GoodsListActivity goods = Robolectric.buildActivity(GoodsListActivity.class, scend).setup().get();
+		Intent labelGoods = next(main, GoodsListActivity.class);
+		assertEquals("11", labelGoods.getStringExtra("id"));
+		GoodsListActivity goods = Robolectric.buildActivity(GoodsListActivity.class, labelGoods).setup().get();
 		final ListView list = ((PullToRefreshListView) goods.findViewById(R.id.lv_goods)).getRefreshableView();
 		waitFor(() -> withText(list, "条纹短袖T恤") != null);
 		assertTrue(texts(list).containsAll(Arrays.asList("H&M", "条纹短袖T恤", "￥79", "COS", "薄荷绿针织衫")));

@@ -51,7 +51,7 @@ public class CommentsTest extends ServerTestCase {
 	public void postAndReplyOnGoodsComments() throws Exception {
 		login("13800000000", "123456");
 		ActivityController<GoodsDetailActivity> goods = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("id", "6")).setup();
-		TextView price = (TextView) goods.get().findViewById(R.id.tv_price);
+		TextView price = goods.get().findViewById(R.id.tv_price);
 		waitFor(() -> price.getText().length() > 0);
 		goods.get().findViewById(R.id.im_good_comments).performClick();
 		Intent open = shadowOf(goods.get()).getNextStartedActivity();
@@ -60,7 +60,7 @@ public class CommentsTest extends ServerTestCase {
 		ActivityController<CommentsActivity> screen = Robolectric.buildActivity(CommentsActivity.class, open).setup();
 		CommentsActivity comments = screen.get();
 		ListView list = ((PullToRefreshListView) comments.findViewById(R.id.lv_comments)).getRefreshableView();
-		EditText input = (EditText) comments.findViewById(R.id.et_input);
+		EditText input = comments.findViewById(R.id.et_input);
 		waitFor(() -> comments.findViewById(R.id.pro).getVisibility() == View.GONE);
 		input.setText("尺码准吗");
 		comments.findViewById(R.id.msg_send).performClick();
@@ -111,7 +111,7 @@ public class CommentsTest extends ServerTestCase {
 		ActivityController<CommentsActivity> screen = Robolectric.buildActivity(CommentsActivity.class,
 				new Intent().putExtra("flag", GoodsDetailActivity.class.getName()).putExtra("id", "8")).setup();
 		CommentsActivity comments = screen.get();
-		PullToRefreshListView pull = (PullToRefreshListView) comments.findViewById(R.id.lv_comments);
+		PullToRefreshListView pull = comments.findViewById(R.id.lv_comments);
 		waitFor(() -> comments.findViewById(R.id.pro).getVisibility() == View.GONE);
 		assertTrue(listed(pull.getRefreshableView(), "第20条") != null && listed(pull.getRefreshableView(), "第21条") == null);
 		HomeTabTest.pull(pull, true);

@@ -99,7 +99,7 @@ public class HomeTabTest extends ServerTestCase {
 		for (int t = 0; t < 2; t++) {
 			home.pager.setCurrentItem(t);
 			shadowOf(Looper.getMainLooper()).idle();
-			lists[t] = (PullToRefreshListView) pages.getItem(t).getView().findViewById(R.id.lv_youx);
+			lists[t] = pages.getItem(t).getView().findViewById(R.id.lv_youx);
 			ListView list = lists[t].getRefreshableView();
 			List<String> expected = serverTitles(tabs.getJSONObject(t).getString("type"), tabs.getJSONObject(t).getString("related_id"), 1);
 			waitFor(() -> rows(list).equals(expected));
@@ -162,7 +162,7 @@ public class HomeTabTest extends ServerTestCase {
 		waitFor(() -> home.pager.getAdapter() != null && home.pager.getAdapter().getCount() == 4);
 		home.pager.setCurrentItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
-		PullToRefreshListView view = (PullToRefreshListView) ((FragmentStatePagerAdapter) home.pager.getAdapter()).getItem(1).getView().findViewById(R.id.lv_youx);
+		PullToRefreshListView view = ((FragmentStatePagerAdapter) home.pager.getAdapter()).getItem(1).getView().findViewById(R.id.lv_youx);
 		ListView list = view.getRefreshableView();
 		List<String> twoPages = new ArrayList<>(serverTitles("1", "1", 1));
 		waitFor(() -> rows(list).equals(twoPages));

@@ -128,7 +128,7 @@ public class ProfileTest extends ServerTestCase {
 		// Avatar: the host's picker hands back a photo, its crop writes the 200x200 file it was given.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		String oldAvatar = Account.get().getAvatar();
-		ImageView avatar = (ImageView) person.findViewById(R.id.user_avator);
+		ImageView avatar = person.findViewById(R.id.user_avator);
 		Drawable shown = avatar.getDrawable();
 		person.findViewById(R.id.rl_user_avator).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_camera_photo).performClick();

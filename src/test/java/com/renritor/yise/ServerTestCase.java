@@ -45,8 +45,7 @@ public abstract class ServerTestCase {
 	public static void startServer() throws Exception {
 		if (System.getProperty("yise.host") == null) {
 			server = BackendServer.start(0);
-			int port = server.getAddress().getPort();
-			System.setProperty("yise.host", "http://127.0.0.1:" + port + "/");
+			System.setProperty("yise.host", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
 		}
 	}
 

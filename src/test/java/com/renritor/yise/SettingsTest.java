@@ -58,7 +58,7 @@ public class SettingsTest extends ServerTestCase {
 		int before = replies().size();
 		feedback.findViewById(R.id.umeng_fb_send).performClick();
 		assertEquals(before, replies().size());
-		EditText box = (EditText) feedback.findViewById(R.id.umeng_fb_reply_content);
+		EditText box = feedback.findViewById(R.id.umeng_fb_reply_content);
 		box.setText("希望多些男装搭配");
 		feedback.findViewById(R.id.umeng_fb_send).performClick();
 		assertEquals("", box.getText().toString());

@@ -72,12 +72,12 @@ public class VideoDetailTest extends ServerTestCase {
 
 		ActivityController<VideoDetailActivity> screen = Robolectric.buildActivity(VideoDetailActivity.class, open).setup();
 		VideoDetailActivity video = screen.get();
-		TextView title = (TextView) video.findViewById(R.id.comment_header_title);
+		TextView title = video.findViewById(R.id.comment_header_title);
 		waitFor(() -> title.getText().length() > 0);
 		video.findViewById(R.id.jc_start).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		TextView likes = (TextView) video.findViewById(R.id.comment_header_like_count);
+		TextView likes = video.findViewById(R.id.comment_header_like_count);
 		String before = likes.getText().toString();
 		video.findViewById(R.id.comment_header_like).performClick();
 		waitFor(() -> !likes.getText().toString().equals(before));
@@ -112,7 +112,7 @@ public class VideoDetailTest extends ServerTestCase {
 	public void videoActivityPlaysItsUrlAndStopsTickingWhenClosed() throws Exception {
 		String url = System.getProperty("yise.host") + "video/3_sd.mp4";
 		ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, new Intent().putExtra("url", url)).setup();
-		VideoView view = (VideoView) screen.get().findViewById(R.id.video_view);
+		VideoView view = screen.get().findViewById(R.id.video_view);
 		assertEquals(url, shadowOf(view).getVideoPath());
 		screen.get().findViewById(R.id.change_video_status).performClick();
 		assertTrue(view.isPlaying());
