@@ -89,7 +89,7 @@ public class GoodsDetailTest extends ServerTestCase {
 		GoodsListActivity tops = Robolectric.buildActivity(GoodsListActivity.class,
 				new Intent().putExtra("id", "11").putExtra("flag", "tag2")).setup().get();
 		waitFor(() -> goods(tops).contains("条纹短袖T恤"));
-		HomeTabTest.pull((PullToRefreshListView) tops.findViewById(R.id.lv_goods), true);
+		HomeTabTest.pull(tops.findViewById(R.id.lv_goods), true);
 		waitFor(() -> tops.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(Arrays.asList("条纹短袖T恤", "薄荷绿针织衫"), goods(tops));
 		assertEquals(Arrays.asList("百褶半身裙"), goods(skirts.get()));
