@@ -320,27 +320,27 @@ public class EditShareArticleActivity extends BaseActivity {
         }
     }
     private void shareVideoToWX(boolean shareTimeline) {
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
+        WXWebpageObject webpageObject = new WXWebpageObject();
         String url = YSConstants.SHARE_VIDEO + "?a_id=" + shareData.getId();
         String description = shareData.getTitle();
 
-        localWXWebpageObject.webpageUrl = url;
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage();
-        localWXMediaMessage.mediaObject = localWXWebpageObject;
+        webpageObject.webpageUrl = url;
+        WXMediaMessage msg = new WXMediaMessage();
+        msg.mediaObject = webpageObject;
 
         byte[] thumb = getWeixinShareImage();
         if (thumb != null)
-            localWXMediaMessage.thumbData = thumb;
-        localWXMediaMessage.description = description;
-        localWXMediaMessage.title = shareData.getTitle();
+            msg.thumbData = thumb;
+        msg.description = description;
+        msg.title = shareData.getTitle();
 
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-        localReq.transaction = buildTransaction("shareVideo");
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = buildTransaction("shareVideo");
 
-        localReq.message = localWXMediaMessage;
-        localReq.scene = shareTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        req.message = msg;
+        req.scene = shareTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 
-        boolean sent = mWXApi.sendReq(localReq);
+        boolean sent = mWXApi.sendReq(req);
         if (sent) {
             setResult(RESULT_OK);
         } else {
@@ -504,30 +504,30 @@ public class EditShareArticleActivity extends BaseActivity {
 
         QLog.LOGD("discussInfo---" + shareData);
         QLog.LOGD("分享的链接---" + YSConstants.SHARE_ARTICLE + "?a_id=" + shareData.getId());
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
+        WXWebpageObject webpageObject = new WXWebpageObject();
         String url = YSConstants.SHARE_ARTICLE + "?a_id=" + shareData.getId();
         String description = shareData.getTitle();
 
-        localWXWebpageObject.webpageUrl = url;
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage();
-        localWXMediaMessage.mediaObject = localWXWebpageObject;
+        webpageObject.webpageUrl = url;
+        WXMediaMessage msg = new WXMediaMessage();
+        msg.mediaObject = webpageObject;
 
         byte[] thumb = getWeixinShareImage();
         if (thumb != null)
-            localWXMediaMessage.thumbData = thumb;
-        localWXMediaMessage.description = description;
-        localWXMediaMessage.title = shareData.getTitle();
+            msg.thumbData = thumb;
+        msg.description = description;
+        msg.title = shareData.getTitle();
 
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-        localReq.transaction = buildTransaction("shareArticle");
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = buildTransaction("shareArticle");
 
-        localReq.message = localWXMediaMessage;
+        req.message = msg;
         // true means the timeline (types 3 and 8); false means a one-to-one chat (types 2 and 7).
-        localReq.scene = shareTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        req.scene = shareTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 
         // true only means WeChat accepted the request. The real outcome comes back later through
         // wxShareFinished, so this does not finish on success.
-        boolean sent = mWXApi.sendReq(localReq);
+        boolean sent = mWXApi.sendReq(req);
         if (sent) {
             setResult(RESULT_OK);
         } else {
