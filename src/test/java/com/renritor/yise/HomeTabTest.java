@@ -39,7 +39,7 @@ import java.util.Scanner;
 
 public class HomeTabTest extends ServerTestCase {
 
-	static JSONArray server(String url) throws Exception {
+	static JSONArray serverData(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream()) {
 			return JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("data");
 		}
@@ -52,7 +52,7 @@ public class HomeTabTest extends ServerTestCase {
 	}
 
 	static List<String> serverTitles(String type, String rId, int page) throws Exception {
-		return words(server(YSConstants.GETARTICALLIST + "?type=" + type + "&r_id=" + rId + "&page=" + page + "&limit=20"), "title");
+		return words(serverData(YSConstants.GETARTICALLIST + "?type=" + type + "&r_id=" + rId + "&page=" + page + "&limit=20"), "title");
 	}
 
 	/** The titles of the rows the tab's list holds. */
@@ -91,7 +91,7 @@ public class HomeTabTest extends ServerTestCase {
 		ActivityController<MainActivity> start = startHome();
 		MainActivity main = start.get();
 		YiSeFragment home = YiSeFragment.getInstance();
-		JSONArray tabs = server(YSConstants.GETTABINFOLIST);
+		JSONArray tabs = serverData(YSConstants.GETTABINFOLIST);
 		waitFor(() -> texts(home.indicator).equals(words(tabs, "word")));
 
 		FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) home.pager.getAdapter();
