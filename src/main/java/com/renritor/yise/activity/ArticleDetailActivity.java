@@ -28,6 +28,7 @@ import com.renritor.yise.activity.mine.LoginActivity;
 import com.renritor.yise.activity.select.GoodsListActivity;
 import com.renritor.yise.app.ContentHelper;
 import com.renritor.yise.base.BaseActivity;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.Account;
 import com.renritor.yise.data.ArticleInfo;
@@ -212,7 +213,7 @@ public class ArticleDetailActivity extends BaseActivity {
 		pro.setVisibility(View.VISIBLE);
 		// Request code 1007 is the one onEventMainThread matches for article data. Reloading here
 		// refreshes the page after returning from comments, login or a collect toggle.
-		initDta(1007);
+		initDta(EventConstants.getArticleInfo);
 
 	}
 
@@ -238,10 +239,10 @@ public class ArticleDetailActivity extends BaseActivity {
 					// cancels (1014); any other value, or none, collects (1013).
 					if ("1".equals(articleInfo.getIs_collect())){
 						MobclickAgent.onEvent(this,"cancel_article");
-						cancelCollectA(1014, YSConstants.CANCELCOLLECTA, articleInfo.getId());
+						cancelCollectA(EventConstants.cancelCollectA, YSConstants.CANCELCOLLECTA, articleInfo.getId());
 					}else {
 						MobclickAgent.onEvent(this,"collect_article");
-						collectArticle(1013, YSConstants.COLLECTARTICLE,articleInfo.getId());
+						collectArticle(EventConstants.collectArticle, YSConstants.COLLECTARTICLE,articleInfo.getId());
 					}
 				}else {
 					loginDialog();
@@ -314,7 +315,7 @@ public class ArticleDetailActivity extends BaseActivity {
 							// printed.
 							int errno = response.optInt("errno");
 							if (errno == 0) {
-								EventBus.getDefault().post(new EventMessage(1013,ArticleDetailActivity.class.getName(),null));
+								EventBus.getDefault().post(new EventMessage(EventConstants.collectArticle,ArticleDetailActivity.class.getName(),null));
 
 							}
 						} catch (Exception e) {
@@ -353,7 +354,7 @@ public class ArticleDetailActivity extends BaseActivity {
 							// errno values give no feedback.
 							int errno = response.optInt("errno");
 							if (errno == 0) {
-								EventBus.getDefault().post(new EventMessage(1014,ArticleDetailActivity.class.getName(),null));
+								EventBus.getDefault().post(new EventMessage(EventConstants.cancelCollectA,ArticleDetailActivity.class.getName(),null));
 
 							}
 						} catch (Exception e) {
@@ -495,7 +496,7 @@ public class ArticleDetailActivity extends BaseActivity {
 		int requestCode = event.getRequestCode();
 		// The type check keeps events that reuse code 1007 from another source from being treated
 		// as article data.
-		if (requestCode == 1007&&event.getType().equals(YouxEngine.TAG)) {
+		if (requestCode == EventConstants.getArticleInfo&&event.getType().equals(YouxEngine.TAG)) {
 			boolean isSuccess=event.getBundle().getBoolean("success");
 			pro.setVisibility(View.GONE);
 			if (isSuccess) {
@@ -511,21 +512,21 @@ public class ArticleDetailActivity extends BaseActivity {
 					WidgetUtils.showTextToast("暂无数据");
 				}
 			}
-		}else if (requestCode==1013&&event.getType().equals(ArticleDetailActivity.class.getName())){
+		}else if (requestCode==EventConstants.collectArticle&&event.getType().equals(ArticleDetailActivity.class.getName())){
 				imArtCellect.setImageResource(R.mipmap.heart_red);
-				initDta(1007);
+				initDta(EventConstants.getArticleInfo);
 				// After a successful collect, the heart is set, the article is reloaded to refresh
 				// is_collect, and 1026 is posted for other screens.
-				EventBus.getDefault().post(new EventMessage(1026,
+				EventBus.getDefault().post(new EventMessage(EventConstants.FRESHCOLLECTArt,
 						ArticleDetailActivity.class.getName(), null));
 
-		}else if (requestCode==1014&&event.getType().equals(ArticleDetailActivity.class.getName())){
-			initDta(1007);
+		}else if (requestCode==EventConstants.cancelCollectA&&event.getType().equals(ArticleDetailActivity.class.getName())){
+			initDta(EventConstants.getArticleInfo);
 			imArtCellect.setImageResource(R.mipmap.heart_gray);
 			Bundle bun=new Bundle();
 			// 1027 carries the article's a_id so listeners can tell which article was uncollected.
 			bun.putString("a_id",articleInfo.getId());
-			EventBus.getDefault().post(new EventMessage(1027,ArticleDetailActivity.class.getName(),bun));
+			EventBus.getDefault().post(new EventMessage(EventConstants.REMOVEART,ArticleDetailActivity.class.getName(),bun));
 		}
 	}
 }

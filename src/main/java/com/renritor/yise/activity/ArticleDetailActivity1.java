@@ -32,6 +32,7 @@ import com.renritor.yise.R;
 import com.renritor.yise.activity.mine.LoginActivity;
 import com.renritor.yise.app.ContentHelper;
 import com.renritor.yise.base.BaseActivity;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.Account;
 import com.renritor.yise.data.ArticleInfo;
@@ -238,7 +239,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
                     return;
                 }
                 pageNum++;
-                initCommentsData(1012);
+                initCommentsData(EventConstants.loadartcomments);
             }
         });
         etInput.addTextChangedListener(new TextWatcher() {
@@ -280,7 +281,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
                         if (!isLastPage && view.getMeasuredHeight() <= v.getScrollY() + v.getHeight() && scrollView.getState() != PullToRefreshBase.State.RELEASE_TO_REFRESH) {
                             QLog.LOGD("scrollView滑动加载数据");
                             pageNum++;
-                            initCommentsData(1012);
+                            initCommentsData(EventConstants.loadartcomments);
                         }
                     }
                 }
@@ -296,7 +297,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
         super.onResume();
         shadow.setVisibility(View.VISIBLE);
         pro.setVisibility(View.VISIBLE);
-        initDta(1007);
+        initDta(EventConstants.getArticleInfo);
         Timer timer = new Timer();
         // After 100 ms this resets to page 1 and reloads the comments under code 1011, which
         // replaces the list instead of appending. Coming back to the screen therefore starts the
@@ -305,7 +306,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
             @Override
             public void run() {
                 pageNum = 1;
-                initCommentsData(1011);
+                initCommentsData(EventConstants.rfartcomments);
             }
         }, 100);
     }
@@ -389,10 +390,10 @@ public class ArticleDetailActivity1 extends BaseActivity {
                     pro.setVisibility(View.VISIBLE);
                     if (tag == 0) {
                         QLog.LOGD("commentDatas 3----" + commentDatas.getId());
-                        BaikEngine.getInstance().commentArticle(this, 1019, YSConstants.COMMENTARTICLE, id, commentDatas.getId(), commet);
+                        BaikEngine.getInstance().commentArticle(this, EventConstants.commentArticle, YSConstants.COMMENTARTICLE, id, commentDatas.getId(), commet);
                     } else {
                         // A parent id of "0" posts a top-level comment rather than a reply.
-                        BaikEngine.getInstance().commentArticle(this, 1019, YSConstants.COMMENTARTICLE, id, "0", commet);
+                        BaikEngine.getInstance().commentArticle(this, EventConstants.commentArticle, YSConstants.COMMENTARTICLE, id, "0", commet);
                     }
                 } else {
                     loginDialog();
@@ -435,7 +436,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
                         WidgetUtils.showTextToast("您已踩过");
                     } else {
                         type = "1";
-                        putArticleDc(1029, YSConstants.PUTARTICLEDC, id, type);
+                        putArticleDc(EventConstants.DC, YSConstants.PUTARTICLEDC, id, type);
                     }
                 } else {
                     loginDialog();
@@ -450,7 +451,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
                         WidgetUtils.showTextToast("您已踩过");
                     } else {
                         type = "2";
-                        putArticleDc(1029, YSConstants.PUTARTICLEDC, id, type);
+                        putArticleDc(EventConstants.DC, YSConstants.PUTARTICLEDC, id, type);
                     }
                 } else {
                     loginDialog();
@@ -463,10 +464,10 @@ public class ArticleDetailActivity1 extends BaseActivity {
                     // collect and cancel.
                     if ("1".equals(articleInfo.getIs_collect())) {//已收藏，点击取消收藏
                         MobclickAgent.onEvent(this, "cancel_article");
-                        cancelCollectA(1014, YSConstants.CANCELCOLLECTA, articleInfo.getId());
+                        cancelCollectA(EventConstants.cancelCollectA, YSConstants.CANCELCOLLECTA, articleInfo.getId());
                     } else {
                         MobclickAgent.onEvent(this, "collect_article");
-                        collectArticle(1013, YSConstants.COLLECTARTICLE, articleInfo.getId());
+                        collectArticle(EventConstants.collectArticle, YSConstants.COLLECTARTICLE, articleInfo.getId());
                     }
                 } else {
                     loginDialog();
@@ -498,7 +499,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
                     // Only errno 0 posts the 1013 event that updates the heart icon. Any other
                     // errno, or a parse exception, changes nothing on screen.
                     if (result.optInt("errno") == 0) {
-                        EventBus.getDefault().post(new EventMessage(1013, ArticleDetailActivity1.class.getName(), null));
+                        EventBus.getDefault().post(new EventMessage(EventConstants.collectArticle, ArticleDetailActivity1.class.getName(), null));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -525,7 +526,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
                 try {
                     JSON.parseObject(result.toString());
                     if (result.optInt("errno") == 0) {
-                        EventBus.getDefault().post(new EventMessage(1014, ArticleDetailActivity1.class.getName(), null));
+                        EventBus.getDefault().post(new EventMessage(EventConstants.cancelCollectA, ArticleDetailActivity1.class.getName(), null));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -702,7 +703,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
         // Each event is matched on both the request code and its sender type, so one code can mean
         // different things when it comes from different senders.
         int requestCode = event.getRequestCode();
-        if (requestCode == 1007 && event.getType().equals(YouxEngine.TAG)) {//文章详情
+        if (requestCode == EventConstants.getArticleInfo && event.getType().equals(YouxEngine.TAG)) {//文章详情
             boolean success = event.getBundle().getBoolean("success");
             pro.setVisibility(View.GONE);
             if (success) {
@@ -719,19 +720,19 @@ public class ArticleDetailActivity1 extends BaseActivity {
                     WidgetUtils.showTextToast("暂无数据");
                 }
             }
-        } else if (requestCode == 1013 && event.getType().equals(ArticleDetailActivity1.class.getName())) {//收藏
+        } else if (requestCode == EventConstants.collectArticle && event.getType().equals(ArticleDetailActivity1.class.getName())) {//收藏
             imArtCellect.setImageResource(R.mipmap.heart_red);
             articleInfo.setIs_collect("1");
             // After local state changes, the result is rebroadcast as 1026 (collected) or 1027
             // (uncollected, carrying the article id under "a_id") for other subscribers.
-            EventBus.getDefault().post(new EventMessage(1026, ArticleDetailActivity1.class.getName(), null));
-        } else if (requestCode == 1014 && event.getType().equals(ArticleDetailActivity1.class.getName())) {//取消收藏
+            EventBus.getDefault().post(new EventMessage(EventConstants.FRESHCOLLECTArt, ArticleDetailActivity1.class.getName(), null));
+        } else if (requestCode == EventConstants.cancelCollectA && event.getType().equals(ArticleDetailActivity1.class.getName())) {//取消收藏
             articleInfo.setIs_collect("0");
             imArtCellect.setImageResource(R.mipmap.heart_gray);
             Bundle bun = new Bundle();
             bun.putString("a_id", articleInfo.getId());
-            EventBus.getDefault().post(new EventMessage(1027, ArticleDetailActivity1.class.getName(), bun));
-        } else if (requestCode == 1011 && event.getType().equals(BaikEngine.TAG)) {//评论列表加载
+            EventBus.getDefault().post(new EventMessage(EventConstants.REMOVEART, ArticleDetailActivity1.class.getName(), bun));
+        } else if (requestCode == EventConstants.rfartcomments && event.getType().equals(BaikEngine.TAG)) {//评论列表加载
             boolean success = event.getBundle().getBoolean("success");
             shadow.setVisibility(View.GONE);
             pro.setVisibility(View.GONE);
@@ -751,7 +752,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
                     llEmpty.setVisibility(View.VISIBLE);
                 }
             }
-        } else if (requestCode == 1012 && event.getType().equals(BaikEngine.TAG)) {//评论列表上拉加载更多数据
+        } else if (requestCode == EventConstants.loadartcomments && event.getType().equals(BaikEngine.TAG)) {//评论列表上拉加载更多数据
             Boolean success = event.getBundle().getBoolean("success");
             scrollView.onRefreshComplete();
             if (success) {
@@ -778,7 +779,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
                     QLog.LOGD("isLastPage--2-" + isLastPage);
                 }
             }
-        } else if (requestCode == 1029 && event.getType().equals(ArticleDetailActivity1.class.getName())) {//顶,踩
+        } else if (requestCode == EventConstants.DC && event.getType().equals(ArticleDetailActivity1.class.getName())) {//顶,踩
             // type records which vote was sent, because the 1029 event carries no payload. It goes
             // back to "-1" once the vote is applied.
             if (type.equals("1")) {
@@ -794,7 +795,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
                 imBad.setImageResource(R.mipmap.im_cai_red);
                 type = "-1";
             }
-        } else if (requestCode == 1019 && event.getType().equals(BaikEngine.TAG)) {
+        } else if (requestCode == EventConstants.commentArticle && event.getType().equals(BaikEngine.TAG)) {
             boolean success = event.getBundle().getBoolean("success");
             if (success) {
                 shadow.setVisibility(View.GONE);
@@ -805,7 +806,7 @@ public class ArticleDetailActivity1 extends BaseActivity {
                 pageNum = 1;
                 // After a successful post, the list goes back to page 1 and reloads under 1011 so
                 // the new comment appears. The input then returns to top-level mode.
-                BaikEngine.getInstance().getArticleComment(this, 1011, YSConstants.GETARTICLECOMMENT, id, pageNum, pageLimit);
+                BaikEngine.getInstance().getArticleComment(this, EventConstants.rfartcomments, YSConstants.GETARTICLECOMMENT, id, pageNum, pageLimit);
                 etInput.setText("");
                 etInput.setTag(R.id.tag_third, 1);
                 etInput.setHint("写评论...");

@@ -24,6 +24,7 @@ import com.renritor.yise.R;
 import com.renritor.yise.activity.mine.LoginActivity;
 import com.renritor.yise.adapter.CommentsAdapter;
 import com.renritor.yise.base.BaseActivity;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.Account;
 import com.renritor.yise.data.CommentsData;
@@ -196,9 +197,9 @@ public class CommentsActivity extends BaseActivity {
                 // the whole list.
                 pageNum = 1;
                 if(flag.equals(ArticleDetailActivity.class.getName())){
-                    initData(1011);
+                    initData(EventConstants.rfartcomments);
                 }else{
-                    initData(1017);
+                    initData(EventConstants.rfgoodscomments);
                 }
             }
 
@@ -219,9 +220,9 @@ public class CommentsActivity extends BaseActivity {
                     // to the list.
                     pageNum++;
                     if (flag.equals(ArticleDetailActivity.class.getName())) {
-                        initData(1012);
+                        initData(EventConstants.loadartcomments);
                     } else {
-                        initData(1018);
+                        initData(EventConstants.loadgoodscomments);
                     }
                 }
             }
@@ -256,9 +257,9 @@ public class CommentsActivity extends BaseActivity {
         shadow.setVisibility(View.VISIBLE);
         pro.setVisibility(View.VISIBLE);
         if(flag.equals(ArticleDetailActivity.class.getName())){
-            initData(1011);
+            initData(EventConstants.rfartcomments);
         }else{
-            initData(1017);
+            initData(EventConstants.rfgoodscomments);
         }
     }
 
@@ -303,17 +304,17 @@ public class CommentsActivity extends BaseActivity {
                         if (flag.equals(ArticleDetailActivity.class.getName())) {
                             if(tag==0){
                                 QLog.LOGD("commentDatas 3----"+commentDatas.getId());
-                                BaikEngine.getInstance().commentArticle(CommentsActivity.this, 1019, YSConstants.COMMENTARTICLE, id, commentDatas.getId(),commet);
+                                BaikEngine.getInstance().commentArticle(CommentsActivity.this, EventConstants.commentArticle, YSConstants.COMMENTARTICLE, id, commentDatas.getId(),commet);
                             }else{
                                 // Parent id "0" posts a top-level comment instead of a reply.
-                                BaikEngine.getInstance().commentArticle(CommentsActivity.this, 1019, YSConstants.COMMENTARTICLE, id, "0",commet);
+                                BaikEngine.getInstance().commentArticle(CommentsActivity.this, EventConstants.commentArticle, YSConstants.COMMENTARTICLE, id, "0",commet);
                             }
 
                         }else{
                             if(tag==0){
-                                BaikEngine.getInstance().commentShop(CommentsActivity.this, 1020, YSConstants.COMMENTSHOP, id, commentDatas.getId(),commet);
+                                BaikEngine.getInstance().commentShop(CommentsActivity.this, EventConstants.commentShop, YSConstants.COMMENTSHOP, id, commentDatas.getId(),commet);
                             }else{
-                                BaikEngine.getInstance().commentShop(CommentsActivity.this, 1020, YSConstants.COMMENTSHOP, id, "0",commet);
+                                BaikEngine.getInstance().commentShop(CommentsActivity.this, EventConstants.commentShop, YSConstants.COMMENTSHOP, id, "0",commet);
                             }
 
                         }
@@ -336,7 +337,7 @@ public class CommentsActivity extends BaseActivity {
         int requestCode = event.getRequestCode();
         // First page (1011, and 1017 below) replaces the list and hides the loading overlay; errno
         // "2001" means there is nothing to show.
-        if (requestCode == 1011 && event.getType().equals(BaikEngine.TAG)) {
+        if (requestCode == EventConstants.rfartcomments && event.getType().equals(BaikEngine.TAG)) {
             boolean success = event.getBundle().getBoolean("success");
             lvComments.onRefreshComplete();
             shadow.setVisibility(View.GONE);
@@ -352,7 +353,7 @@ public class CommentsActivity extends BaseActivity {
                     WidgetUtils.showTextToast("暂无数据");
                 }
             }
-        } else if (requestCode == 1012 && event.getType().equals(BaikEngine.TAG)) {
+        } else if (requestCode == EventConstants.loadartcomments && event.getType().equals(BaikEngine.TAG)) {
             Boolean success = event.getBundle().getBoolean("success");
             if (success) {
                 ArrayList<CommentsData> msglist = (ArrayList<CommentsData>) event.getBundle().getSerializable("articlelist");
@@ -369,7 +370,7 @@ public class CommentsActivity extends BaseActivity {
                 }
             }
             lvComments.onRefreshComplete();
-        } else if (requestCode == 1017  && event.getType().equals(BaikEngine.TAG)) {
+        } else if (requestCode == EventConstants.rfgoodscomments  && event.getType().equals(BaikEngine.TAG)) {
             boolean success = event.getBundle().getBoolean("success");
             lvComments.onRefreshComplete();
             shadow.setVisibility(View.GONE);
@@ -385,7 +386,7 @@ public class CommentsActivity extends BaseActivity {
                     lvComments.setEmptyView(llEmpty);
                 }
             }
-        } else if (requestCode == 1018 && event.getType().equals(BaikEngine.TAG)) {
+        } else if (requestCode == EventConstants.loadgoodscomments && event.getType().equals(BaikEngine.TAG)) {
             Boolean success = event.getBundle().getBoolean("success");
             if (success) {
                 ArrayList<CommentsData> msglist = (ArrayList<CommentsData>) event.getBundle().getSerializable("goodslist");
@@ -398,7 +399,7 @@ public class CommentsActivity extends BaseActivity {
                 }
             }
             lvComments.onRefreshComplete();
-        }else if (requestCode == 1019 && event.getType().equals(BaikEngine.TAG)) {
+        }else if (requestCode == EventConstants.commentArticle && event.getType().equals(BaikEngine.TAG)) {
             boolean success = event.getBundle().getBoolean("success");
             if(success){
                 shadow.setVisibility(View.GONE);
@@ -408,7 +409,7 @@ public class CommentsActivity extends BaseActivity {
                 // After a successful post the list reloads from page 1 and the input returns to
                 // top-level comment mode.
                 pageNum = 1;
-                BaikEngine.getInstance().getArticleComment(CommentsActivity.this, 1011, YSConstants.GETARTICLECOMMENT, id, pageNum,pageLimit);
+                BaikEngine.getInstance().getArticleComment(CommentsActivity.this, EventConstants.rfartcomments, YSConstants.GETARTICLECOMMENT, id, pageNum,pageLimit);
                 etInput.setText("");
                 etInput.setTag(R.id.tag_third, 1);
                 etInput.setHint("写评论...");
@@ -420,7 +421,7 @@ public class CommentsActivity extends BaseActivity {
                     WidgetUtils.showTextToast("暂无数据");
                 }
             }
-        }else if (requestCode == 1020 && event.getType().equals(BaikEngine.TAG)) {
+        }else if (requestCode == EventConstants.commentShop && event.getType().equals(BaikEngine.TAG)) {
             boolean success = event.getBundle().getBoolean("success");
             if(success){
                 shadow.setVisibility(View.GONE);
@@ -428,8 +429,8 @@ public class CommentsActivity extends BaseActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(etInput.getWindowToken(), 0);
                 pageNum = 1;
-                BaikEngine.getInstance().getShopComment(CommentsActivity.this, 1017, YSConstants.GETSHOPCOMMENT, id, pageNum,pageLimit);
-                initData(1017);
+                BaikEngine.getInstance().getShopComment(CommentsActivity.this, EventConstants.rfgoodscomments, YSConstants.GETSHOPCOMMENT, id, pageNum,pageLimit);
+                initData(EventConstants.rfgoodscomments);
                 etInput.setText("");
                 etInput.setTag(R.id.tag_third, 1);
                 etInput.setHint("写评论...");

@@ -32,6 +32,7 @@ import com.renritor.yise.activity.select.GoodsListActivity;
 import com.renritor.yise.adapter.ShopImagePagerAdapter;
 import com.renritor.yise.app.ContentHelper;
 import com.renritor.yise.base.BaseActivity;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.Account;
 import com.renritor.yise.data.ArticleData;
@@ -254,7 +255,7 @@ public class GoodsDetailActivity extends BaseActivity {
         pro.setVisibility(View.VISIBLE);
         // The detail is refetched on every resume, so returning from login or comments shows the
         // current collect state.
-        YouxEngine.getInstance().getShopInfo(this, 1005, YSConstants.GETSHOPINFO, id);
+        YouxEngine.getInstance().getShopInfo(this, EventConstants.getShopInfo, YSConstants.GETSHOPINFO, id);
     }
 
     @Override
@@ -296,11 +297,11 @@ public class GoodsDetailActivity extends BaseActivity {
                     if ("1".equals(data.getIs_collect())) {
                         MobclickAgent.onEvent(this, "cancel_good");
                         //取消收藏
-                        cancelCollectS(1016, YSConstants.CANCELCOLLECTS, data.getId());
+                        cancelCollectS(EventConstants.cancelCollectS, YSConstants.CANCELCOLLECTS, data.getId());
 
                     } else {
                         MobclickAgent.onEvent(this, "collect_good");
-                        collectShop(1015, YSConstants.COLLECTSHOP, data.getId());
+                        collectShop(EventConstants.collectShop, YSConstants.COLLECTSHOP, data.getId());
                     }
                 } else {
                     loginDialog();
@@ -578,7 +579,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
         // Request code 1005 is the shop-info load started by getShopInfo. Only events tagged with
         // YouxEngine.TAG are handled here, so other senders reusing 1005 are ignored.
-        if (requestCode == 1005 && event.getType().equals(YouxEngine.TAG)) {
+        if (requestCode == EventConstants.getShopInfo && event.getType().equals(YouxEngine.TAG)) {
             //加载数据
             boolean success = event.getBundle().getBoolean("success");
             // The progress bar is hidden on both outcomes. The shadow is hidden only on success,
@@ -603,24 +604,24 @@ public class GoodsDetailActivity extends BaseActivity {
                     WidgetUtils.showTextToast("暂无数据");
                 }
             }
-        } else if (requestCode == 1015 &&
+        } else if (requestCode == EventConstants.collectShop &&
                 event.getType().equals(GoodsDetailActivity.class.getName())) {
             imGoodCellect.setImageResource(R.mipmap.heart_red);
             //刷新
-            YouxEngine.getInstance().getShopInfo(this, 1005, YSConstants.GETSHOPINFO, id);
+            YouxEngine.getInstance().getShopInfo(this, EventConstants.getShopInfo, YSConstants.GETSHOPINFO, id);
             // Code 1025 tells other listeners that a collect happened. This screen does not handle
             // 1025 itself.
-            EventBus.getDefault().post(new EventMessage(1025, GoodsDetailActivity.class.getName(), null));
-        } else if (requestCode == 1016
+            EventBus.getDefault().post(new EventMessage(EventConstants.FRESHCOLLECTGOODS, GoodsDetailActivity.class.getName(), null));
+        } else if (requestCode == EventConstants.cancelCollectS
                 && event.getType().equals(GoodsDetailActivity.class.getName())) {
             imGoodCellect.setImageResource(R.mipmap.heart_gray);
             //刷新
-            YouxEngine.getInstance().getShopInfo(this, 1005, YSConstants.GETSHOPINFO, id);
+            YouxEngine.getInstance().getShopInfo(this, EventConstants.getShopInfo, YSConstants.GETSHOPINFO, id);
             Bundle bun = new Bundle();
             bun.putString("s_id", data.getId());
             // Code 1028 carries the cancelled shop id under "s_id", so listeners can drop that
             // item.
-            EventBus.getDefault().post(new EventMessage(1028, GoodsDetailActivity.class.getName(), bun));
+            EventBus.getDefault().post(new EventMessage(EventConstants.REMOVGOOD, GoodsDetailActivity.class.getName(), bun));
         }
     }
 
