@@ -29,6 +29,7 @@ import com.renritor.yise.activity.MainActivity;
 import com.renritor.yise.activity.mine.LoginActivity;
 import com.renritor.yise.activity.select.GoodsListActivity;
 import com.renritor.yise.app.YApplication;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.Account;
 import com.renritor.yise.data.ListInfoByTab;
@@ -122,11 +123,11 @@ public class ArticleScreenTest extends ServerTestCase {
 		ImageView heart = article.findViewById(R.id.im_art_cellect);
 		Events collected = new Events();
 		click(heart);
-		collected.await(1026);
+		collected.await(EventConstants.FRESHCOLLECTArt);
 		assertEquals(R.mipmap.heart_red, drawableRes(heart));
 		Events uncollected = new Events();
 		click(heart);
-		assertEquals("1", uncollected.await(1027).getBundle().getString("a_id"));
+		assertEquals("1", uncollected.await(EventConstants.REMOVEART).getBundle().getString("a_id"));
 		assertEquals(R.mipmap.heart_gray, drawableRes(heart));
 
 		// A comment: an empty one is not sent; a typed one is posted and the list reloads with it.
@@ -182,7 +183,7 @@ public class ArticleScreenTest extends ServerTestCase {
 			Thread.sleep(50);
 		}
 		EventBus.getDefault().unregister(pages);
-		assertEquals(1, pages.got.stream().filter(m -> m.getRequestCode() == 1012).count());
+		assertEquals(1, pages.got.stream().filter(m -> m.getRequestCode() == EventConstants.loadartcomments).count());
 	}
 
 	/** Taps on a logged-in article screen whose article did not load: nothing crashes; the comment icon still opens its comments. */

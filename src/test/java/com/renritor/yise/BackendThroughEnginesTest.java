@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.renritor.yise.app.YApplication;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.Account;
 import com.renritor.yise.data.ArticleData;
@@ -35,8 +36,8 @@ public class BackendThroughEnginesTest extends ServerTestCase {
 		login("13900000000", "654321");
 		assertFalse(Account.get().getUser_sign().isEmpty());
 		Events events = new Events();
-		YouxEngine.getInstance().getCollectionGoodsList(context, 1022, YSConstants.GET_USER_COLLECTION_GOODS, 1, 20);
-		assertNotEquals("1001", events.await(1022).getBundle().getString("errno"));
+		YouxEngine.getInstance().getCollectionGoodsList(context, EventConstants.GET_COLLECT_GOODS_LIST, YSConstants.GET_USER_COLLECTION_GOODS, 1, 20);
+		assertNotEquals("1001", events.await(EventConstants.GET_COLLECT_GOODS_LIST).getBundle().getString("errno"));
 	}
 
 	@Test
@@ -51,12 +52,12 @@ public class BackendThroughEnginesTest extends ServerTestCase {
 	public void postedCommentIsListedNextTime() throws Exception {
 		login("13800000000", "123456");
 		Events posted = new Events();
-		BaikEngine.getInstance().commentArticle(context, 1019, YSConstants.COMMENTARTICLE, "201", "0", "引擎测试评论");
-		assertTrue(posted.await(1019).getBundle().getBoolean("success"));
+		BaikEngine.getInstance().commentArticle(context, EventConstants.commentArticle, YSConstants.COMMENTARTICLE, "201", "0", "引擎测试评论");
+		assertTrue(posted.await(EventConstants.commentArticle).getBundle().getBoolean("success"));
 		// Screens of earlier tests may still answer 1019 with their own 1011 reloads: look for ours.
 		Events listed = new Events();
-		BaikEngine.getInstance().getArticleComment(context, 1011, YSConstants.GETARTICLECOMMENT, "201", 1, 40);
-		waitFor(() -> listed.got.stream().anyMatch(m -> m.getRequestCode() == 1011 && m.getBundle().getSerializable("articlelist") != null
+		BaikEngine.getInstance().getArticleComment(context, EventConstants.rfartcomments, YSConstants.GETARTICLECOMMENT, "201", 1, 40);
+		waitFor(() -> listed.got.stream().anyMatch(m -> m.getRequestCode() == EventConstants.rfartcomments && m.getBundle().getSerializable("articlelist") != null
 				&& ((List<CommentsData>) m.getBundle().getSerializable("articlelist")).stream().anyMatch(c -> c.getWord().equals("引擎测试评论"))));
 		EventBus.getDefault().unregister(listed);
 	}
@@ -73,16 +74,16 @@ public class BackendThroughEnginesTest extends ServerTestCase {
 		}, null);
 		waitFor(() -> done[0]);
 		Events events = new Events();
-		YouxEngine.getInstance().getArticleList(context, 1021, YSConstants.GET_USER_COLLECTION_ARTICLE, 1, 20);
-		List<ArticleData> list = (List<ArticleData>) events.await(1021).getBundle().getSerializable("youxuanList");
+		YouxEngine.getInstance().getArticleList(context, EventConstants.GET_COLLECT_ARTICLE_LIST, YSConstants.GET_USER_COLLECTION_ARTICLE, 1, 20);
+		List<ArticleData> list = (List<ArticleData>) events.await(EventConstants.GET_COLLECT_ARTICLE_LIST).getBundle().getSerializable("youxuanList");
 		assertTrue(list.stream().anyMatch(a -> a.getId().equals("202")));
 	}
 
 	@Test
 	public void listPastTheEndAnswers2001() throws Exception {
 		Events events = new Events();
-		YouxEngine.getInstance().getShopList(context, 1004, YSConstants.GETSHOPLIST, "1", 2, 20);
-		EventMessage message = events.await(1004);
+		YouxEngine.getInstance().getShopList(context, EventConstants.getShopListCode, YSConstants.GETSHOPLIST, "1", 2, 20);
+		EventMessage message = events.await(EventConstants.getShopListCode);
 		assertFalse(message.getBundle().getBoolean("success"));
 		assertEquals("2001", message.getBundle().getString("errno"));
 	}

@@ -18,6 +18,7 @@ import com.renritor.yise.activity.ArticleDetailActivity1;
 import com.renritor.yise.activity.CommentsActivity;
 import com.renritor.yise.activity.GoodsDetailActivity;
 import com.renritor.yise.app.YApplication;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.Account;
 import com.renritor.yise.data.CommentsData;
@@ -93,7 +94,7 @@ public class CommentsTest extends ServerTestCase {
 			Events posted = new Events();
 			((EditText) screen.get().findViewById(R.id.et_input)).setText("还有货吗");
 			screen.get().findViewById(R.id.msg_send).performClick();
-			assertEquals("1001", posted.await(shown[1].equals("6") ? 1020 : 1019).getBundle().getString("errno"));
+			assertEquals("1001", posted.await(shown[1].equals("6") ? EventConstants.commentShop : EventConstants.commentArticle).getBundle().getString("errno"));
 			screen.pause().stop().destroy();
 		}
 		Account.get().logout(YApplication.getApp());
@@ -134,12 +135,12 @@ public class CommentsTest extends ServerTestCase {
 			Events loaded = new Events();
 			Activity screen = Robolectric.buildActivity((Class<? extends Activity>) (flag == null ? ArticleDetailActivity1.class : CommentsActivity.class),
 					new Intent().putExtra("flag", flag).putExtra("id", "999")).setup().get();
-			loaded.await(shop ? 1017 : 1011);
+			loaded.await(shop ? EventConstants.rfgoodscomments : EventConstants.rfartcomments);
 			((EditText) screen.findViewById(R.id.et_input)).setText("还有货吗");
 			Thread.sleep(600); // the send button ignores taps within 500 ms of the last one
 			Events refused = new Events();
 			screen.findViewById(R.id.msg_send).performClick();
-			refused.await(shop ? 1020 : 1019);
+			refused.await(shop ? EventConstants.commentShop : EventConstants.commentArticle);
 			assertEquals(View.GONE, screen.findViewById(R.id.pro).getVisibility());
 			if (flag == null) assertEquals("发表失败", ShadowToast.getTextOfLatestToast());
 		}

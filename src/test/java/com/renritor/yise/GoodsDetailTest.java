@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renritor.yise.activity.GoodsDetailActivity;
 import com.renritor.yise.activity.MainActivity;
 import com.renritor.yise.activity.select.GoodsListActivity;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.data.ShopEntity;
 
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class GoodsDetailTest extends ServerTestCase {
 		Events reloaded = new Events();
 		detail.findViewById(R.id.im_good_cellect).performClick();
 		waitFor(() -> BaikeTest.withText(mine, "百褶半身裙") != null);
-		reloaded.await(1005);
+		reloaded.await(EventConstants.getShopInfo);
 
 		detail.findViewById(R.id.im_good_cellect).performClick();
 		waitFor(() -> BaikeTest.withText(mine, "百褶半身裙") == null);

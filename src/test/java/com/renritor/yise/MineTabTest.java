@@ -19,6 +19,7 @@ import com.renritor.yise.activity.GoodsDetailActivity;
 import com.renritor.yise.activity.MainActivity;
 import com.renritor.yise.activity.mine.MyOwnActivity;
 import com.renritor.yise.app.YApplication;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.Account;
 import com.renritor.yise.data.ArticleData;
@@ -138,11 +139,11 @@ public class MineTabTest extends ServerTestCase {
 		login("13900000000", "654321");
 		Events loaded = new Events();
 		ActivityController<MyOwnActivity> own = Robolectric.buildActivity(MyOwnActivity.class).setup();
-		loaded.await(1022);
+		loaded.await(EventConstants.GET_COLLECT_GOODS_LIST);
 		own.pause().stop().destroy();
 		Events answer = new Events();
-		YouxEngine.getInstance().getCollectionGoodsList(YApplication.getApp(), 1022, YSConstants.GET_USER_COLLECTION_GOODS, 1, 20);
-		answer.await(1022);
+		YouxEngine.getInstance().getCollectionGoodsList(YApplication.getApp(), EventConstants.GET_COLLECT_GOODS_LIST, YSConstants.GET_USER_COLLECTION_GOODS, 1, 20);
+		answer.await(EventConstants.GET_COLLECT_GOODS_LIST);
 		assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.startsWith("Could not dispatch") && l.msg.contains("GoodsListFragment")));
 	}
 }

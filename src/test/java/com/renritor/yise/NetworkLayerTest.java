@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.android.volley.Response;
 import com.renritor.yise.app.YApplication;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.EventMessage;
 import com.renritor.yise.engine.BaikEngine;
@@ -83,12 +84,12 @@ public class NetworkLayerTest extends ServerTestCase {
 	@Test
 	public void failureEventsCarryErrno() throws Exception {
 		Events events = new Events();
-		YouxEngine.getInstance().getTag2Info(YApplication.getApp(), 1010, YSConstants.GET_TAG2_INFO, "32");
-		assertEquals("2001", events.await(1010).getBundle().getString("errno"));
+		YouxEngine.getInstance().getTag2Info(YApplication.getApp(), EventConstants.getTag2Info, YSConstants.GET_TAG2_INFO, "32");
+		assertEquals("2001", events.await(EventConstants.getTag2Info).getBundle().getString("errno"));
 
 		Events failed = new Events();
-		BaikEngine.getInstance().getShopComment(YApplication.getApp(), 1017, "http://127.0.0.1:1/", "1", 1, 20);
-		EventMessage message = failed.await(1017);
+		BaikEngine.getInstance().getShopComment(YApplication.getApp(), EventConstants.rfgoodscomments, "http://127.0.0.1:1/", "1", 1, 20);
+		EventMessage message = failed.await(EventConstants.rfgoodscomments);
 		assertFalse(message.getBundle().getBoolean("success"));
 		assertEquals(String.valueOf(QError.ERROR_NETWORK), message.getBundle().getString("errno"));
 	}

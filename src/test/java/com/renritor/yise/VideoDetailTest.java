@@ -20,6 +20,7 @@ import com.renritor.yise.Interface.OnGetVideoDetailInfoListener;
 import com.renritor.yise.activity.MainActivity;
 import com.renritor.yise.activity.VideoActivity;
 import com.renritor.yise.activity.yise.VideoDetailActivity;
+import com.renritor.yise.constants.EventConstants;
 import com.renritor.yise.constants.YSConstants;
 import com.renritor.yise.data.ListInfoByTab;
 import com.renritor.yise.data.TabInfo;
@@ -83,7 +84,7 @@ public class VideoDetailTest extends ServerTestCase {
 		waitFor(() -> !likes.getText().toString().equals(before));
 		Events events = new Events();
 		video.findViewById(R.id.comment_bottom_collect).performClick();
-		events.await(5001);
+		events.await(EventConstants.collectVideo);
 
 		VideoDetailInfo[] got = new VideoDetailInfo[1];
 		YiSeDetailPagerModel.getVideoDetailInfo(YSConstants.GETARTICLEINFO, "318", new OnGetVideoDetailInfoListener() {
