@@ -1,19 +1,10 @@
 package com.renritor.yise.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.renritor.yise.R;
-import com.renritor.yise.view.CircleImageView;
-import com.renritor.yise.view.LinearLayoutForListView;
-import com.zhy.autolayout.AutoLinearLayout;
-import com.zhy.autolayout.AutoRelativeLayout;
 
 public class ArticleDetailActivity1$$ViewBinder<T extends com.renritor.yise.activity.ArticleDetailActivity1> implements ButterKnife.ViewBinder<T> {
     /**
@@ -26,61 +17,61 @@ public class ArticleDetailActivity1$$ViewBinder<T extends com.renritor.yise.acti
         // Each pair looks up the view by id and then casts it to the field's declared type. Keep
         // the id, type and field name in step with the @Bind declaration.
         view = (View) finder.findRequiredView(source, R.id.im_bank, "field 'imBank'");
-        target.imBank = (ImageView) finder.castView(view, R.id.im_bank, "field 'imBank'");
+        target.imBank = finder.castView(view, R.id.im_bank, "field 'imBank'");
         view = (View) finder.findRequiredView(source, R.id.ll_bank, "field 'llBank'");
-        target.llBank = (AutoLinearLayout) finder.castView(view, R.id.ll_bank, "field 'llBank'");
+        target.llBank = finder.castView(view, R.id.ll_bank, "field 'llBank'");
         view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
         view = (View) finder.findRequiredView(source, R.id.im_title, "field 'imTitle'");
-        target.imTitle = (ImageView) finder.castView(view, R.id.im_title, "field 'imTitle'");
+        target.imTitle = finder.castView(view, R.id.im_title, "field 'imTitle'");
         view = (View) finder.findRequiredView(source, R.id.im_share2, "field 'imShare'");
-        target.imShare = (ImageView) finder.castView(view, R.id.im_share2, "field 'imShare'");
+        target.imShare = finder.castView(view, R.id.im_share2, "field 'imShare'");
         view = (View) finder.findRequiredView(source, R.id.tv_complete, "field 'tvComplete'");
-        target.tvComplete = (TextView) finder.castView(view, R.id.tv_complete, "field 'tvComplete'");
+        target.tvComplete = finder.castView(view, R.id.tv_complete, "field 'tvComplete'");
         view = (View) finder.findRequiredView(source, R.id.article_top_im, "field 'articleTopIm'");
-        target.articleTopIm = (ImageView) finder.castView(view, R.id.article_top_im, "field 'articleTopIm'");
+        target.articleTopIm = finder.castView(view, R.id.article_top_im, "field 'articleTopIm'");
         view = (View) finder.findRequiredView(source, R.id.article_tv_title, "field 'articleTvTitle'");
-        target.articleTvTitle = (TextView) finder.castView(view, R.id.article_tv_title, "field 'articleTvTitle'");
+        target.articleTvTitle = finder.castView(view, R.id.article_tv_title, "field 'articleTvTitle'");
         view = (View) finder.findRequiredView(source, R.id.article_avator, "field 'articleAvator'");
-        target.articleAvator = (CircleImageView) finder.castView(view, R.id.article_avator, "field 'articleAvator'");
+        target.articleAvator = finder.castView(view, R.id.article_avator, "field 'articleAvator'");
         view = (View) finder.findRequiredView(source, R.id.art_name, "field 'artName'");
-        target.artName = (TextView) finder.castView(view, R.id.art_name, "field 'artName'");
+        target.artName = finder.castView(view, R.id.art_name, "field 'artName'");
         view = (View) finder.findRequiredView(source, R.id.article_time, "field 'articleTime'");
-        target.articleTime = (TextView) finder.castView(view, R.id.article_time, "field 'articleTime'");
+        target.articleTime = finder.castView(view, R.id.article_time, "field 'articleTime'");
         view = (View) finder.findRequiredView(source, R.id.parent_view, "field 'parentView'");
-        target.parentView = (AutoLinearLayout) finder.castView(view, R.id.parent_view, "field 'parentView'");
+        target.parentView = finder.castView(view, R.id.parent_view, "field 'parentView'");
         view = (View) finder.findRequiredView(source, R.id.lv_comments, "field 'lvComments'");
-        target.lvComments = (LinearLayoutForListView) finder.castView(view, R.id.lv_comments, "field 'lvComments'");
+        target.lvComments = finder.castView(view, R.id.lv_comments, "field 'lvComments'");
         view = (View) finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
-        target.scrollView = (PullToRefreshScrollView) finder.castView(view, R.id.scrollView, "field 'scrollView'");
+        target.scrollView = finder.castView(view, R.id.scrollView, "field 'scrollView'");
         view = (View) finder.findRequiredView(source, R.id.shadow, "field 'shadow'");
-        target.shadow = (ImageView) finder.castView(view, R.id.shadow, "field 'shadow'");
+        target.shadow = finder.castView(view, R.id.shadow, "field 'shadow'");
         view = (View) finder.findRequiredView(source, R.id.pro, "field 'pro'");
-        target.pro = (ProgressBar) finder.castView(view, R.id.pro, "field 'pro'");
+        target.pro = finder.castView(view, R.id.pro, "field 'pro'");
         view = (View) finder.findRequiredView(source, R.id.src, "field 'src'");
-        target.src = (AutoRelativeLayout) finder.castView(view, R.id.src, "field 'src'");
+        target.src = finder.castView(view, R.id.src, "field 'src'");
         view = (View) finder.findRequiredView(source, R.id.im_good, "field 'imGood'");
-        target.imGood = (ImageView) finder.castView(view, R.id.im_good, "field 'imGood'");
+        target.imGood = finder.castView(view, R.id.im_good, "field 'imGood'");
         view = (View) finder.findRequiredView(source, R.id.tv_good, "field 'tvGood'");
-        target.tvGood = (TextView) finder.castView(view, R.id.tv_good, "field 'tvGood'");
+        target.tvGood = finder.castView(view, R.id.tv_good, "field 'tvGood'");
         view = (View) finder.findRequiredView(source, R.id.im_bad, "field 'imBad'");
-        target.imBad = (ImageView) finder.castView(view, R.id.im_bad, "field 'imBad'");
+        target.imBad = finder.castView(view, R.id.im_bad, "field 'imBad'");
         view = (View) finder.findRequiredView(source, R.id.tv_bad, "field 'tvBad'");
-        target.tvBad = (TextView) finder.castView(view, R.id.tv_bad, "field 'tvBad'");
+        target.tvBad = finder.castView(view, R.id.tv_bad, "field 'tvBad'");
         view = (View) finder.findRequiredView(source, R.id.tv_input, "field 'tvInput'");
-        target.tvInput = (TextView) finder.castView(view, R.id.tv_input, "field 'tvInput'");
+        target.tvInput = finder.castView(view, R.id.tv_input, "field 'tvInput'");
         view = (View) finder.findRequiredView(source, R.id.im_art_cellect, "field 'imArtCellect'");
-        target.imArtCellect = (ImageView) finder.castView(view, R.id.im_art_cellect, "field 'imArtCellect'");
+        target.imArtCellect = finder.castView(view, R.id.im_art_cellect, "field 'imArtCellect'");
         view = (View) finder.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'");
-        target.llEmpty = (AutoLinearLayout) finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
+        target.llEmpty = finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
         view = (View) finder.findRequiredView(source, R.id.et_input, "field 'etInput'");
-        target.etInput = (EditText) finder.castView(view, R.id.et_input, "field 'etInput'");
+        target.etInput = finder.castView(view, R.id.et_input, "field 'etInput'");
         view = (View) finder.findRequiredView(source, R.id.msg_send, "field 'msgSend'");
-        target.msgSend = (TextView) finder.castView(view, R.id.msg_send, "field 'msgSend'");
+        target.msgSend = finder.castView(view, R.id.msg_send, "field 'msgSend'");
         view = (View) finder.findRequiredView(source, R.id.rl_add_comments, "field 'rlAddComments'");
-        target.rlAddComments = (AutoRelativeLayout) finder.castView(view, R.id.rl_add_comments, "field 'rlAddComments'");
+        target.rlAddComments = finder.castView(view, R.id.rl_add_comments, "field 'rlAddComments'");
         view = (View) finder.findRequiredView(source, R.id.rl_bottom_tab, "field 'rlBottomTab'");
-        target.rlBottomTab = (AutoRelativeLayout) finder.castView(view, R.id.rl_bottom_tab, "field 'rlBottomTab'");
+        target.rlBottomTab = finder.castView(view, R.id.rl_bottom_tab, "field 'rlBottomTab'");
     }
 
     /**

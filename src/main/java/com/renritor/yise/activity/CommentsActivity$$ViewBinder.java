@@ -1,17 +1,10 @@
 package com.renritor.yise.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renritor.yise.R;
-import com.zhy.autolayout.AutoLinearLayout;
 
 public class CommentsActivity$$ViewBinder<T extends CommentsActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -20,33 +13,33 @@ public class CommentsActivity$$ViewBinder<T extends CommentsActivity> implements
     // castView fails the same way if the view has another type. All fields are required, so the
     // layout must contain all fourteen ids with matching types.
     view = finder.findRequiredView(source, R.id.im_bank, "field 'imBank'");
-    target.imBank = (ImageView) finder.castView(view, R.id.im_bank, "field 'imBank'");
+    target.imBank = finder.castView(view, R.id.im_bank, "field 'imBank'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.im_title, "field 'imTitle'");
-    target.imTitle = (ImageView) finder.castView(view, R.id.im_title, "field 'imTitle'");
+    target.imTitle = finder.castView(view, R.id.im_title, "field 'imTitle'");
     view = finder.findRequiredView(source, R.id.im_share, "field 'imShare'");
-    target.imShare = (ImageView) finder.castView(view, R.id.im_share, "field 'imShare'");
+    target.imShare = finder.castView(view, R.id.im_share, "field 'imShare'");
     view = finder.findRequiredView(source, R.id.lv_comments, "field 'lvComments'");
-    target.lvComments = (PullToRefreshListView) finder.castView(view, R.id.lv_comments, "field 'lvComments'");
+    target.lvComments = finder.castView(view, R.id.lv_comments, "field 'lvComments'");
     view = finder.findRequiredView(source, R.id.dis_im_update_pic, "field 'disImUpdatePic'");
-    target.disImUpdatePic = (ImageView) finder.castView(view, R.id.dis_im_update_pic, "field 'disImUpdatePic'");
+    target.disImUpdatePic = finder.castView(view, R.id.dis_im_update_pic, "field 'disImUpdatePic'");
     view = finder.findRequiredView(source, R.id.et_input, "field 'etInput'");
-    target.etInput = (EditText) finder.castView(view, R.id.et_input, "field 'etInput'");
+    target.etInput = finder.castView(view, R.id.et_input, "field 'etInput'");
     view = finder.findRequiredView(source, R.id.msg_send, "field 'msgSend'");
-    target.msgSend = (TextView) finder.castView(view, R.id.msg_send, "field 'msgSend'");
+    target.msgSend = finder.castView(view, R.id.msg_send, "field 'msgSend'");
     view = finder.findRequiredView(source, R.id.ll_add_comments, "field 'llAddComments'");
-    target.llAddComments = (AutoLinearLayout) finder.castView(view, R.id.ll_add_comments, "field 'llAddComments'");
+    target.llAddComments = finder.castView(view, R.id.ll_add_comments, "field 'llAddComments'");
     view = finder.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'");
-    target.llEmpty = (LinearLayout) finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
+    target.llEmpty = finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
     view = finder.findRequiredView(source, R.id.tv_complete, "field 'tvComplete'");
-    target.tvComplete = (TextView) finder.castView(view, R.id.tv_complete, "field 'tvComplete'");
+    target.tvComplete = finder.castView(view, R.id.tv_complete, "field 'tvComplete'");
     view = finder.findRequiredView(source, R.id.shadow, "field 'shadow'");
-    target.shadow = (ImageView) finder.castView(view, R.id.shadow, "field 'shadow'");
+    target.shadow = finder.castView(view, R.id.shadow, "field 'shadow'");
     view = finder.findRequiredView(source, R.id.pro, "field 'pro'");
-    target.pro = (ProgressBar) finder.castView(view, R.id.pro, "field 'pro'");
+    target.pro = finder.castView(view, R.id.pro, "field 'pro'");
     view = finder.findRequiredView(source, R.id.ll_bank, "field 'llBank'");
-    target.llBank = (LinearLayout) finder.castView(view, R.id.ll_bank, "field 'llBank'");
+    target.llBank = finder.castView(view, R.id.ll_bank, "field 'llBank'");
   }
 
   /**

@@ -1,17 +1,10 @@
 package com.renritor.yise.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.renritor.yise.R;
-import com.renritor.yise.view.AutoScrollViewPager;
-import com.zhy.autolayout.AutoLinearLayout;
 
 public class GoodsDetailActivity$$ViewBinder<T extends GoodsDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
@@ -21,49 +14,49 @@ public class GoodsDetailActivity$$ViewBinder<T extends GoodsDetailActivity> impl
     view = finder.findRequiredView(source, R.id.im_bank, "field 'imBank'");
     // castView checks the found view against the field type. Changing a widget type in the layout
     // requires changing the field type to match.
-    target.imBank = (ImageView) finder.castView(view, R.id.im_bank, "field 'imBank'");
+    target.imBank = finder.castView(view, R.id.im_bank, "field 'imBank'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.goods_tv_title, "field 'goodsTvTitle'");
-    target.goodsTvTitle = (TextView) finder.castView(view, R.id.goods_tv_title, "field 'goodsTvTitle'");
+    target.goodsTvTitle = finder.castView(view, R.id.goods_tv_title, "field 'goodsTvTitle'");
     view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
-    target.tvPrice = (TextView) finder.castView(view, R.id.tv_price, "field 'tvPrice'");
+    target.tvPrice = finder.castView(view, R.id.tv_price, "field 'tvPrice'");
     view = finder.findRequiredView(source, R.id.im_title, "field 'imTitle'");
-    target.imTitle = (ImageView) finder.castView(view, R.id.im_title, "field 'imTitle'");
+    target.imTitle = finder.castView(view, R.id.im_title, "field 'imTitle'");
     view = finder.findRequiredView(source, R.id.hs_viewpager, "field 'hsViewpager'");
-    target.hsViewpager = (AutoScrollViewPager) finder.castView(view, R.id.hs_viewpager, "field 'hsViewpager'");
+    target.hsViewpager = finder.castView(view, R.id.hs_viewpager, "field 'hsViewpager'");
     view = finder.findRequiredView(source, R.id.tv_num, "field 'tvNum'");
-    target.tvNum = (TextView) finder.castView(view, R.id.tv_num, "field 'tvNum'");
+    target.tvNum = finder.castView(view, R.id.tv_num, "field 'tvNum'");
     view = finder.findRequiredView(source, R.id.tv_art_title, "field 'tvArtTitle'");
-    target.tvArtTitle = (TextView) finder.castView(view, R.id.tv_art_title, "field 'tvArtTitle'");
+    target.tvArtTitle = finder.castView(view, R.id.tv_art_title, "field 'tvArtTitle'");
     view = finder.findRequiredView(source, R.id.im_art, "field 'imArt'");
-    target.imArt = (ImageView) finder.castView(view, R.id.im_art, "field 'imArt'");
+    target.imArt = finder.castView(view, R.id.im_art, "field 'imArt'");
     view = finder.findRequiredView(source, R.id.tv_now_buy, "field 'tvNowBuy'");
-    target.tvNowBuy = (TextView) finder.castView(view, R.id.tv_now_buy, "field 'tvNowBuy'");
+    target.tvNowBuy = finder.castView(view, R.id.tv_now_buy, "field 'tvNowBuy'");
     view = finder.findRequiredView(source, R.id.tv_same_goods, "field 'tvSameGoods'");
-    target.tvSameGoods = (TextView) finder.castView(view, R.id.tv_same_goods, "field 'tvSameGoods'");
+    target.tvSameGoods = finder.castView(view, R.id.tv_same_goods, "field 'tvSameGoods'");
     view = finder.findRequiredView(source, R.id.im, "field 'im'");
-    target.im = (ImageView) finder.castView(view, R.id.im, "field 'im'");
+    target.im = finder.castView(view, R.id.im, "field 'im'");
     view = finder.findRequiredView(source, R.id.pro, "field 'pro'");
-    target.pro = (ProgressBar) finder.castView(view, R.id.pro, "field 'pro'");
+    target.pro = finder.castView(view, R.id.pro, "field 'pro'");
     view = finder.findRequiredView(source, R.id.shadow, "field 'shadow'");
-    target.shadow = (ImageView) finder.castView(view, R.id.shadow, "field 'shadow'");
+    target.shadow = finder.castView(view, R.id.shadow, "field 'shadow'");
     view = finder.findRequiredView(source, R.id.im_share, "field 'imShare'");
-    target.imShare = (ImageView) finder.castView(view, R.id.im_share, "field 'imShare'");
+    target.imShare = finder.castView(view, R.id.im_share, "field 'imShare'");
     view = finder.findRequiredView(source, R.id.parent_view, "field 'parentView'");
-    target.parentView = (AutoLinearLayout) finder.castView(view, R.id.parent_view, "field 'parentView'");
+    target.parentView = finder.castView(view, R.id.parent_view, "field 'parentView'");
     view = finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
-    target.scrollView = (ScrollView) finder.castView(view, R.id.scrollView, "field 'scrollView'");
+    target.scrollView = finder.castView(view, R.id.scrollView, "field 'scrollView'");
     view = finder.findRequiredView(source, R.id.ll_buy_goods, "field 'llBuyGoods'");
-    target.llBuyGoods = (AutoLinearLayout) finder.castView(view, R.id.ll_buy_goods, "field 'llBuyGoods'");
+    target.llBuyGoods = finder.castView(view, R.id.ll_buy_goods, "field 'llBuyGoods'");
     view = finder.findRequiredView(source, R.id.im_good_cellect, "field 'imGoodCellect'");
-    target.imGoodCellect = (ImageView) finder.castView(view, R.id.im_good_cellect, "field 'imGoodCellect'");
+    target.imGoodCellect = finder.castView(view, R.id.im_good_cellect, "field 'imGoodCellect'");
     view = finder.findRequiredView(source, R.id.im_good_comments, "field 'imGoodComments'");
-    target.imGoodComments = (ImageView) finder.castView(view, R.id.im_good_comments, "field 'imGoodComments'");
+    target.imGoodComments = finder.castView(view, R.id.im_good_comments, "field 'imGoodComments'");
     view = finder.findRequiredView(source, R.id.ll_bank, "field 'llBank'");
-    target.llBank = (LinearLayout) finder.castView(view, R.id.ll_bank, "field 'llBank'");
+    target.llBank = finder.castView(view, R.id.ll_bank, "field 'llBank'");
     view = finder.findRequiredView(source, R.id.tv_complete, "field 'tvComplete'");
-    target.tvComplete = (TextView) finder.castView(view, R.id.tv_complete, "field 'tvComplete'");
+    target.tvComplete = finder.castView(view, R.id.tv_complete, "field 'tvComplete'");
   }
 
   /**

@@ -1,14 +1,10 @@
 package com.renritor.yise.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.renritor.yise.R;
-import com.zhy.autolayout.AutoRelativeLayout;
 
 public class SettingActivity$$ViewBinder<T extends com.renritor.yise.activity.SettingActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -16,25 +12,25 @@ public class SettingActivity$$ViewBinder<T extends com.renritor.yise.activity.Se
     // findRequiredView throws if the id is absent from the layout. The quoted field name appears
     // in that error. castView throws if the view is not the declared type.
     view = finder.findRequiredView(source, R.id.im_bank, "field 'imBank'");
-    target.imBank = (ImageView) finder.castView(view, R.id.im_bank, "field 'imBank'");
+    target.imBank = finder.castView(view, R.id.im_bank, "field 'imBank'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.im_title, "field 'imTitle'");
-    target.imTitle = (ImageView) finder.castView(view, R.id.im_title, "field 'imTitle'");
+    target.imTitle = finder.castView(view, R.id.im_title, "field 'imTitle'");
     view = finder.findRequiredView(source, R.id.im_share, "field 'imShare'");
-    target.imShare = (ImageView) finder.castView(view, R.id.im_share, "field 'imShare'");
+    target.imShare = finder.castView(view, R.id.im_share, "field 'imShare'");
     view = finder.findRequiredView(source, R.id.tv_complete, "field 'tvComplete'");
-    target.tvComplete = (TextView) finder.castView(view, R.id.tv_complete, "field 'tvComplete'");
+    target.tvComplete = finder.castView(view, R.id.tv_complete, "field 'tvComplete'");
     view = finder.findRequiredView(source, R.id.rl_about, "field 'rlAbout'");
-    target.rlAbout = (AutoRelativeLayout) finder.castView(view, R.id.rl_about, "field 'rlAbout'");
+    target.rlAbout = finder.castView(view, R.id.rl_about, "field 'rlAbout'");
     view = finder.findRequiredView(source, R.id.rl_comments, "field 'rlComments'");
-    target.rlComments = (AutoRelativeLayout) finder.castView(view, R.id.rl_comments, "field 'rlComments'");
+    target.rlComments = finder.castView(view, R.id.rl_comments, "field 'rlComments'");
     view = finder.findRequiredView(source, R.id.rl_share_to_f, "field 'rlShareToF'");
-    target.rlShareToF = (AutoRelativeLayout) finder.castView(view, R.id.rl_share_to_f, "field 'rlShareToF'");
+    target.rlShareToF = finder.castView(view, R.id.rl_share_to_f, "field 'rlShareToF'");
     view = finder.findRequiredView(source, R.id.tv_login_out, "field 'tvLoginOut'");
-    target.tvLoginOut = (TextView) finder.castView(view, R.id.tv_login_out, "field 'tvLoginOut'");
+    target.tvLoginOut = finder.castView(view, R.id.tv_login_out, "field 'tvLoginOut'");
     view = finder.findRequiredView(source, R.id.ll_bank, "field 'llBank'");
-    target.llBank = (LinearLayout) finder.castView(view, R.id.ll_bank, "field 'llBank'");
+    target.llBank = finder.castView(view, R.id.ll_bank, "field 'llBank'");
   }
 
   /**
