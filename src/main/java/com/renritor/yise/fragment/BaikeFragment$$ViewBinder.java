@@ -10,17 +10,17 @@ public class BaikeFragment$$ViewBinder<T extends com.renritor.yise.fragment.Baik
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.im_bank, "field 'imBank'");
-    target.imBank = (android.widget.ImageView) finder.castView(view, R.id.im_bank, "field 'imBank'");
+    target.imBank = finder.castView(view, R.id.im_bank, "field 'imBank'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (android.widget.TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.im_title, "field 'imTitle'");
-    target.imTitle = (android.widget.ImageView) finder.castView(view, R.id.im_title, "field 'imTitle'");
+    target.imTitle = finder.castView(view, R.id.im_title, "field 'imTitle'");
     view = finder.findRequiredView(source, R.id.pro, "field 'pro'");
-    target.pro = (android.widget.ProgressBar) finder.castView(view, R.id.pro, "field 'pro'");
+    target.pro = finder.castView(view, R.id.pro, "field 'pro'");
     view = finder.findRequiredView(source, R.id.shadow, "field 'shadow'");
-    target.shadow = (android.widget.ImageView) finder.castView(view, R.id.shadow, "field 'shadow'");
+    target.shadow = finder.castView(view, R.id.shadow, "field 'shadow'");
     view = finder.findRequiredView(source, R.id.lv_baik, "field 'lvBaik'");
-    target.lvBaik = (com.handmark.pulltorefresh.library.PullToRefreshListView) finder.castView(view, R.id.lv_baik, "field 'lvBaik'");
+    target.lvBaik = finder.castView(view, R.id.lv_baik, "field 'lvBaik'");
   }
 
   /**

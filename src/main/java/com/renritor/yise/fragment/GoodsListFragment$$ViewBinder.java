@@ -13,9 +13,9 @@ public class GoodsListFragment$$ViewBinder<T extends com.renritor.yise.fragment.
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lv_my_goods, "field 'lvMyGoods'");
-    target.lvMyGoods = (android.widget.ListView) finder.castView(view, R.id.lv_my_goods, "field 'lvMyGoods'");
+    target.lvMyGoods = finder.castView(view, R.id.lv_my_goods, "field 'lvMyGoods'");
     view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
-    target.emptyView = (com.zhy.autolayout.AutoLinearLayout) finder.castView(view, R.id.empty_view, "field 'emptyView'");
+    target.emptyView = finder.castView(view, R.id.empty_view, "field 'emptyView'");
   }
 
   /**

@@ -1,16 +1,10 @@
 package com.renritor.yise.fragment;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.cpoopc.scrollablelayoutlib.ScrollableLayout;
 import com.renritor.yise.R;
-import com.renritor.yise.view.CircleImageView;
 
 public class MyOwnFragment1$$ViewBinder<T extends MyOwnFragment1> implements ButterKnife.ViewBinder<T> {
 
@@ -21,25 +15,25 @@ public class MyOwnFragment1$$ViewBinder<T extends MyOwnFragment1> implements But
         view = finder.findRequiredView(source, R.id.user_avator, "field 'userAvator'");
         // castView fails with the same field description if the found view is not of the field's
         // declared type.
-        target.userAvator = (CircleImageView) finder.castView(view, R.id.user_avator, "field 'userAvator'");
+        target.userAvator = finder.castView(view, R.id.user_avator, "field 'userAvator'");
         view = finder.findRequiredView(source, R.id.user_name, "field 'userName'");
-        target.userName = (TextView) finder.castView(view, R.id.user_name, "field 'userName'");
+        target.userName = finder.castView(view, R.id.user_name, "field 'userName'");
         view = finder.findRequiredView(source, R.id.ll_user_info, "field 'llUserInfo'");
-        target.llUserInfo = (LinearLayout) finder.castView(view, R.id.ll_user_info, "field 'llUserInfo'");
+        target.llUserInfo = finder.castView(view, R.id.ll_user_info, "field 'llUserInfo'");
         view = finder.findRequiredView(source, R.id.im_setting, "field 'imSetting'");
-        target.imSetting = (ImageView) finder.castView(view, R.id.im_setting, "field 'imSetting'");
+        target.imSetting = finder.castView(view, R.id.im_setting, "field 'imSetting'");
         view = finder.findRequiredView(source, R.id.im_login, "field 'imLogin'");
-        target.imLogin = (ImageView) finder.castView(view, R.id.im_login, "field 'imLogin'");
+        target.imLogin = finder.castView(view, R.id.im_login, "field 'imLogin'");
         view = finder.findRequiredView(source, R.id.ll_un_Login, "field 'llUnLogin'");
-        target.llUnLogin = (LinearLayout) finder.castView(view, R.id.ll_un_Login, "field 'llUnLogin'");
+        target.llUnLogin = finder.castView(view, R.id.ll_un_Login, "field 'llUnLogin'");
         view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
-        target.viewpager = (ViewPager) finder.castView(view, R.id.viewpager, "field 'viewpager'");
+        target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
         view = finder.findRequiredView(source, R.id.scrollableLayout, "field 'scrollableLayout'");
-        target.scrollableLayout = (ScrollableLayout) finder.castView(view, R.id.scrollableLayout, "field 'scrollableLayout'");
+        target.scrollableLayout = finder.castView(view, R.id.scrollableLayout, "field 'scrollableLayout'");
         view = finder.findRequiredView(source, R.id.iv_sanjiao1, "field 'ivSanjiao1'");
-        target.ivSanjiao1 = (ImageView) finder.castView(view, R.id.iv_sanjiao1, "field 'ivSanjiao1'");
+        target.ivSanjiao1 = finder.castView(view, R.id.iv_sanjiao1, "field 'ivSanjiao1'");
         view = finder.findRequiredView(source, R.id.iv_sanjiao2, "field 'ivSanjiao2'");
-        target.ivSanjiao2 = (ImageView) finder.castView(view, R.id.iv_sanjiao2, "field 'ivSanjiao2'");
+        target.ivSanjiao2 = finder.castView(view, R.id.iv_sanjiao2, "field 'ivSanjiao2'");
     }
 
     /**
